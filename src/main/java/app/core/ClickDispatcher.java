@@ -1,0 +1,236 @@
+package app.core;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Display;
+
+import info.camposha.rustlibraries.App;
+import info.camposha.rustlibraries.R;
+import info.camposha.rustlibraries.view.activities.AnimationsActivity;
+import info.camposha.rustlibraries.view.activities.CompilerActivity;
+import info.camposha.rustlibraries.view.activities.FrontChannelActivity;
+import info.camposha.rustlibraries.view.activities.ListingActivity;
+import info.camposha.rustlibraries.view.activities.SettingsActivity;
+import info.camposha.rustlibraries.view.activities.UpgradeActivity;
+
+import app.base.BaseActivity;
+import dialog.Dialog;
+import dialog.DialogItem;
+import dialog.DialogListener;
+import model.Category;
+import app.settings.AppState;
+import app.settings.SettingsStore;
+import app.core.n1_2;
+import app.core.z0_2;
+
+import java.util.List;
+
+/**
+ * Callback shared by several listener interfaces; the captured target decides which one is in use.
+ */
+public final class ClickDispatcher implements t6.n_2.a_2, t6.f_2, z4.a_2.d_2, u6.l_2.b_2.a_2, DialogListener {
+    /**
+     * Each callback casts this to the type it expects, so a dispatcher must only be registered for
+     * the interface matching its target; any other pairing throws ClassCastException.
+     */
+    public final Object target;
+
+    public ClickDispatcher(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object listener) {
+        Exception exception = (Exception) this.target;
+        ((y4.i_2.a_2) listener).e(exception);
+    }
+
+    @Override
+    public final long b(long timeUs) {
+        z4.p_2 metadata = (z4.p_2) this.target;
+        // Scales microseconds by metadata.e per second and clamps the result to [0, j - 1]; for
+        // example, 2,500,000 us with e = 44100 gives 110250.
+        return t6.h0_2.j(timeUs * metadata.e / 1000000L, 0L, metadata.j - 1L);
+    }
+
+    @Override
+    public final void c(Object listener) {
+        z0_2 value = (z0_2) this.target;
+        ((n1_2.c_2) listener).b0(value);
+    }
+
+    // Derives the frame duration and the vsync offset (80% of a frame) from the display refresh rate.
+    public final void d(Display display) {
+        u6.l_2 helper = (u6.l_2) this.target;
+        long vsyncOffset;
+        if (display != null) {
+            double refreshRate = display.getRefreshRate();
+            // The frame length is stored in helper.k before it is scaled, so both fields come from
+            // one division; at 60 Hz, k = 16,666,666 ns and the offset is 13,333,332 ns.
+            vsyncOffset = (helper.k = (long) (1E09 / refreshRate)) * 80L / 100L;
+        } else {
+            t6.o_2.g("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            // Both fields get the unset marker, the same value LivePlaybackSpeedControl tests for
+            // as "no value".
+            vsyncOffset = -9223372036854775807L;
+            helper.k = -9223372036854775807L;
+        }
+        helper.l = vsyncOffset;
+    }
+
+    @Override
+    public final void onItemClick(Dialog dialog, DialogItem item) {
+        // The target must be a BaseActivity, and every clicked item must be a CardModel.
+        BaseActivity activity = (BaseActivity) this.target;
+        BaseActivity.CardModel card = (BaseActivity.CardModel) item;
+        // The dialog is dismissed before any branch runs, so it closes for every action, including
+        // the early returns.
+        dialog.dismiss();
+        // The card is stored before dispatch, so every branch leaves it as the current selection.
+        AppState.selectedCard = card;
+        String title;
+        String body;
+        String positive;
+        // Dialogs with no second button pass an empty negative label.
+        String negative = "";
+        // Every result dialog reports BACK except RESTART, which replaces it below.
+        String action = "BACK";
+        int image;
+        if ("SETTINGS".equals(card.action)) {
+            activity.launchActivity(SettingsActivity.class, a.a_2.e(new String[]{card.action}));
+        } else if ("SHORTCUT".equals(card.action)) {
+            activity.openShortcut();
+        } else if ("ANIMATIONS".equals(card.action)) {
+            activity.launchActivity(AnimationsActivity.class, a.a_2.e(new String[]{card.action}));
+        } else if ("EDITION".equals(card.action)) {
+            // A trial counts the same as a license here.
+            if (AppState.licensed || AppState.trial) {
+                title = activity.getString(R.string.full_edition);
+                body = activity.getString(R.string.full_edition_message);
+                positive = activity.getString(R.string.ok);
+                image = R.drawable.ok_thumbs_128;
+            } else {
+                title = activity.getString(R.string.free_edition);
+                body = activity.getString(R.string.free_edition_message);
+                positive = activity.getString(R.string.go_back);
+                negative = activity.getString(R.string.upgrade);
+                image = R.drawable.free_128;
+            }
+            activity.showResultDialog("SUCCESS", action, title, body, positive, negative, AppState.accentColor, image);
+        } else if ("ACTIVATE".equals(card.action)) {
+            title = activity.getString(R.string.activate_manually);
+            body = activity.getString(R.string.activate_manually_msg);
+            positive = activity.getString(R.string.go_back);
+            negative = activity.getString(R.string.activate);
+            image = R.drawable.unlock_keys_72;
+            activity.showResultDialog("SUCCESS", action, title, body, positive, negative, AppState.accentColor, image);
+        } else if ("BOOKMARK".equals(card.action)) {
+            List<Category> categories = new SettingsStore(activity).getCategories();
+            // A null or empty list shows the favorites message and returns without opening the
+            // listing; AppState.bookmarks keeps its previous value.
+            if (categories == null || categories.isEmpty()) {
+                title = activity.getString(R.string.favorites_header);
+                body = activity.getString(R.string.favorites_message_article);
+                positive = activity.getString(R.string.go_back);
+                image = R.drawable.star_gradient_orange;
+                activity.showResultDialog("SUCCESS", action, title, body, positive, negative, AppState.accentColor, image);
+                return;
+            }
+            // Bookmarks are stored before the listing activity is launched.
+            AppState.bookmarks = categories;
+            activity.launchActivity(ListingActivity.class, a.a_2.e(new String[]{card.action}));
+        } else if ("NOTE".equals(card.action)) {
+            activity.launchActivity(ListingActivity.class, a.a_2.e(new String[]{card.action}));
+        } else if ("COMPILER".equals(card.action)) {
+            activity.launchActivity(CompilerActivity.class, a.a_2.e(new String[]{card.action}));
+        } else if ("FAQ".equals(card.action)) {
+            activity.launchActivity(ListingActivity.class, a.a_2.e(new String[]{card.action}));
+        } else if ("UPGRADE".equals(card.action)) {
+            activity.launchActivity(UpgradeActivity.class, a.a_2.e(new String[]{card.action}));
+        } else if (a.a_2.e(new String[]{"VIDEOS_TWO", "VIDEOS_THREE", "VIDEOS_FOUR", "VIDEOS_FIVE", "VIDEOS_SIX", "VIDEOS_SEVEN", "VIDEOS_EIGHT", "VIDEOS_TEN", "VIDEOS_ELEVEN", "VIDEOS_TWELVE", "VIDEOS_THIRTEEN", "VIDEOS_FOURTEEN", "VIDEOS_FIFTEEN", "VIDEOS_SIXTEEN", "VIDEOS_SEVENTEEN", "VIDEOS_EIGHTEEN", "VIDEOS_NINETEEN", "VIDEOS_TWENTY"}).contains(card.action)) {
+            activity.launchActivity(FrontChannelActivity.class, a.a_2.e(new String[]{card.action, card.action}));
+        } else if ("CHANNELS".equals(card.action)) {
+            // CHANNELS is consumed and does nothing.
+            return;
+        } else {
+            if ("RATE".equals(card.action)) {
+                title = activity.getString(R.string.rate_us);
+                body = activity.getString(R.string.rate_us_choose);
+                positive = activity.getString(R.string.here);
+                negative = activity.getString(R.string.at_gplay);
+                image = R.drawable.star_gradient_orange;
+            } else if ("UPDATE".equals(card.action)) {
+                title = activity.getString(R.string.update);
+                body = activity.getString(R.string.update_message);
+                positive = activity.getString(R.string.here);
+                negative = activity.getString(R.string.at_gplay);
+                image = R.drawable.update_128;
+            } else if ("ABOUT".equals(card.action)) {
+                title = activity.getResources().getString(R.string.about_us_header);
+                body = activity.getResources().getString(R.string.about_us);
+                positive = activity.getString(R.string.ok);
+                image = R.drawable.man_ski_128;
+            } else if ("CONTACT".equals(card.action)) {
+                title = activity.getString(R.string.contact_us_header);
+                body = activity.getString(R.string.contact_us);
+                positive = activity.getString(R.string.contact_us_header);
+                negative = activity.getString(R.string.no);
+                image = R.drawable.add_email_128;
+            } else if ("REQUEST_APP".equals(card.action)) {
+                title = activity.getString(R.string.app_request_header);
+                body = activity.getString(R.string.app_request_msg);
+                positive = activity.getString(R.string.request_app);
+                negative = activity.getString(R.string.no);
+                image = R.drawable.request_128;
+            } else if ("PRIVACY".equals(card.action)) {
+                title = activity.getResources().getString(R.string.privacy);
+                body = activity.getString(R.string.privacy_policy);
+                positive = activity.getString(R.string.ok);
+                image = R.drawable.privacy_read_128;
+            } else if ("OUR_APPS".equals(card.action)) {
+                // Both log calls run before the store is opened, so they are recorded even if
+                // neither link can be opened.
+                activity.logAppsView();
+                App.logEvent(activity.getClass().getSimpleName().concat("_view_apps"), "View Apps", "View Our Apps");
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Example Publisher")));
+                } catch (ActivityNotFoundException e) {
+                    // No store app installed: fall back to the web store
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/search?q=pub:Example Publisher")));
+                }
+                return;
+            } else if ("YOUTUBE_APP".equals(card.action)) {
+                title = activity.getString(R.string.optimize_loading);
+                body = activity.getString(R.string.install_youtube_message);
+                positive = activity.getString(R.string.install_youtube);
+                negative = activity.getString(R.string.no);
+                image = R.drawable.tv_play_118;
+            } else {
+                String route = card.action;
+                if ("RESTART".equals(route)) {
+                    title = activity.getResources().getString(R.string.restart);
+                    body = activity.getString(R.string.are_you_sure_restart);
+                    positive = activity.getString(R.string.yes);
+                    negative = activity.getString(R.string.no);
+                    // RESTART is the only action that changes the reported action.
+                    action = "RESTART";
+                    image = R.drawable.restart_128;
+                } else if ("EXIT".equals(route)) {
+                    activity.finish();
+                    return;
+                } else {
+                    // Any unmatched action is treated as a route; it is saved as both the current
+                    // and the pending route before handleCard runs.
+                    AppState.currentRoute = route;
+                    AppState.pendingRoute = route;
+                    activity.handleCard(card);
+                    return;
+                }
+            }
+            // One shared dialog call serves every branch above that set a title and did not
+            // return.
+            activity.showResultDialog("SUCCESS", action, title, body, positive, negative, AppState.accentColor, image);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.core;
+
+import android.os.Bundle;
+
+import app.core.q1_2;
+
+import java.util.Arrays;
+
+public final class PercentageRating extends q1_2 {
+    public static final q4.r_2 CREATOR = new q4.r_2(4);
+    public final float percent;
+
+    public PercentageRating() {
+        // -1 marks an unset rating; this constructor is the only way to hold a value outside [0,
+        // 100].
+        this.percent = -1.0f;
+    }
+
+    public PercentageRating(float percent) {
+        t6.a_2.a("percent must be in the range of [0, 100]", percent >= 0.0f && percent <= 100.0f);
+        this.percent = percent;
+    }
+
+    @Override
+    public final Bundle a() {
+        Bundle bundle = new Bundle();
+        // The keys are Integer.toString(n, 36), which gives "0" and "1"; key "0" always holds 1.
+        bundle.putInt(Integer.toString(0, 36), 1);
+        bundle.putFloat(Integer.toString(1, 36), this.percent);
+        return bundle;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof PercentageRating)) {
+            return false;
+        }
+        float percent = ((PercentageRating) obj).percent;
+        // Compares exact float values, so -1 equals only another unset rating.
+        if (this.percent == percent) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        Object[] values = new Object[1];
+        values[0] = Float.valueOf(this.percent);
+        return Arrays.hashCode(values);
+    }
+}

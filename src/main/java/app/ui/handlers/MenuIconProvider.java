@@ -1,0 +1,21 @@
+package app.ui.handlers;
+
+import info.camposha.rustlibraries.R;
+
+/**
+ * **MenuIconProvider**
+ * Supplies the right-arrow icon for every menu entry.
+ */
+public final class MenuIconProvider extends e.c_2 {
+    /**
+     * Returns the right-arrow icon for every menu text, and the date argument is never read.
+     */
+    @Override
+    public final int d(ra.l_2 date, String menuText) {
+        yf.i_2.f(menuText, "menuText");
+        if (!yf.i_2.a(menuText, "2024")) {
+            return R.drawable.ic_action_arrow_right;
+        }
+        return R.drawable.ic_action_arrow_right;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import info.camposha.rustlibraries.view.activities.MessageActivity;
+
+/**
+ * **MessageAltClickListener**
+ * Forwards a click to the message screen's secondary action.
+ */
+public final class MessageAltClickListener implements View.OnClickListener {
+    public final MessageActivity activity;
+    public final yf.v_2 callback;
+
+    public MessageAltClickListener(MessageActivity messageActivity, yf.v_2 callbackRef) {
+        this.activity = messageActivity;
+        this.callback = callbackRef;
+    }
+
+    /**
+     * The activity and callback reference captured at construction go unchanged to the activity's
+     * secondary handler on every click.
+     */
+    @Override
+    public final void onClick(View view) {
+        MessageActivity messageActivity = this.activity;
+        yf.v_2 callbackRef = this.callback;
+        MessageActivity.onSecondaryClick(messageActivity, callbackRef);
+    }
+}
