@@ -1,6 +1,25 @@
 package app.base
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
+import app.licence.LicenceClient
+import dialog.DialogItem
+import info.camposha.rustlibraries.App
+import info.camposha.rustlibraries.view.activities.FrontActivity
+import info.camposha.rustlibraries.view.activities.ListingActivity
+import info.camposha.rustlibraries.view.activities.MessageActivity
+import info.camposha.rustlibraries.view.activities.PlaylistsActivity
+import io.noties.markwon.Markwon
+import widgets.SuperCard
+import java.io.Serializable
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -148,7 +167,7 @@ class CreateNoteAction(
     private val bodyField: SuperShapeEditText
 ) {
     suspend fun run() {
-        val list = SettingsStore(activity).tags
+        val list = SettingsStore(activity).notes
         withContext(Dispatchers.Main) {
             dialogModel.close()
             // Edits this stored list in place. An empty or null list starts a fresh one.
@@ -204,7 +223,7 @@ class DeleteNoteAction(
     private val dialog: DialogInterface,
 ) {
     suspend fun run() {
-        val list = SettingsStore(activity).tags as ArrayList<Entry>
+        val list = SettingsStore(activity).notes as ArrayList<Entry>
         notes = list
         list.remove(entry)
         SettingsStore(activity).notes = notes
@@ -225,8 +244,143 @@ class ReloadMarkdownAction(
             val plugins = MarkdownSupport.plugins
             val source = title
             val cardTitle = card.title
+            val text = OkHttpClient().newCall(Request.Builder().url(source).build()).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("Failed to Fetch Content: ${response.code}")
+                response.body!!.string()
+            }
+            activity.documentFile(card).writeText(text)
+            withContext(Dispatchers.Main) {
+                activity.title = cardTitle
+                Markwon.builder(activity).usePlugins(plugins).build().setMarkdown(activity.documentView, text)
+            }
         } catch (ignored: Exception) {
         }
     }
 
+}
+
+/** Asks the licence server about the code typed into [text]; only an accepted code activates the app. */
+class ActivateClickListener(private val text: EditText, private val activity: BaseActivity) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        if (LicenceClient.verify(text.text.toString())) {
+            AppState.isActivated = true
+            BaseActivity.showMessage(activity.getString(R.string.success), activity.getString(R.string.full_edition_message))
+        } else {
+            BaseActivity.showAlert(activity.getString(R.string.whoops), activity.getString(R.string.activation_refused))
+        }
+    }
+}
+
+/** The base of every screen: opening screens and messages, the cards and the shared dialogs. */
+abstract class BaseActivity : AppCompatActivity() {
+    /** The strings that the screen was opened with (openActivity). */
+    val extras: ArrayList<String> get() = intent.getStringArrayListExtra(EXTRAS) ?: arrayListOf()
+    /** The view that a document is rendered into (ListingActivity). */
+    lateinit var documentView: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        current = this
+    }
+
+    override fun onResume() {
+        super.onResume()
+        current = this
+    }
+
+    fun openActivity(target: Class<*>, extras: ArrayList<String>) =
+        startActivity(Intent(this, target).putStringArrayListExtra(EXTRAS, extras))
+
+    fun showMessageDialog(type: String, action: String, title: String, message: String, positive: String, negative: String, color: String, image: Int) =
+        openActivity(MessageActivity::class.java, arrayListOf(type, action, title, message, positive, negative, color, image.toString()))
+
+    fun addShortcut() {
+        val shortcut = ShortcutInfoCompat.Builder(this, "front").setShortLabel(getString(R.string.app_name))
+            .setIcon(IconCompat.createWithResource(this, R.drawable.syntax_highlight_128))
+            .setIntent(Intent(this, FrontActivity::class.java).setAction(Intent.ACTION_MAIN)).build()
+        ShortcutManagerCompat.requestPinShortcut(this, shortcut, null)
+    }
+
+    /** Opens the channel's list on the playlists screen. */
+    fun openChannel(card: CardModel) {
+        AppState.currentChannel = card
+        AppState.currentSource = card.url
+        AppState.currentMode = card.type
+        AppState.playlistMode = card.mode == "playlist"
+        openActivity(PlaylistsActivity::class.java, arrayListOf(AppState.currentSource, AppState.currentMode))
+    }
+
+    /** Opens a single entry: a document or any other item, on the listing screen. */
+    fun openItem(card: CardModel) {
+        AppState.currentChannel = card
+        openActivity(ListingActivity::class.java, arrayListOf(card.type, card.title))
+    }
+
+    fun handleCard(card: CardModel) = openItem(card)
+
+    fun logAppsView() = App.logEvent("apps_view", javaClass.simpleName, "OUR_APPS")
+
+    /** The device's copy of a document. */
+    fun documentFile(card: CardModel) = File(filesDir, card.id.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".md")
+
+    /** Called on the main thread with each list that DownloadListAction fetched for this screen. */
+    open fun showList(url: String, list: ArrayList<*>, append: Boolean) {}
+
+    /** Adds one card to the screen's R.id.cards, coloured when grid colours are on. */
+    fun <H : CardHolder> addCard(model: CardModel, holder: (View) -> H, listener: (H) -> View.OnClickListener): H {
+        val cards = findViewById<android.view.ViewGroup>(R.id.cards)
+        val view = LayoutInflater.from(this).inflate(R.layout.card, cards, false)
+        val h = holder(view)
+        h.title.text = model.title
+        h.icon.setImageResource(model.iconRes)
+        h.card.superManager.style.color = ContextCompat.getColor(this, if (AppState.gridColorsFlag) R.color.colorAccent else R.color.transparent)
+        h.card.superManager.renderer.refresh()
+        view.setOnClickListener(listener(h))
+        cards.addView(view)
+        return h
+    }
+
+    /** One entry of a list: a card on a screen, a menu entry or a channel. */
+    class CardModel(
+        @JvmField var type: String = "",
+        @JvmField var title: String = "",
+        @JvmField var url: String = "",
+        @JvmField var category: String = "",
+        @JvmField var id: String = url,
+        @JvmField var mode: String = "",
+        @JvmField var options: ArrayList<String> = ArrayList(),
+        @JvmField var categories: String = "",
+        @JvmField var iconRes: Int = R.drawable.ic_action_arrow_right
+    ) : DialogItem, Serializable {
+        @JvmField var name = title
+        @JvmField var action = type
+        @JvmField val metadata = HashMap<String, String>()
+        override fun toString() = title
+    }
+
+    open class CardHolder(view: View) {
+        @JvmField val card: SuperCard = view.findViewById(R.id.card)
+        @JvmField val icon: ImageView = view.findViewById(R.id.icon)
+        @JvmField val title: TextView = view.findViewById(R.id.title)
+    }
+
+    class CardViewHolder(view: View) : CardHolder(view) {
+        @JvmField val titleView: TextView = title
+    }
+
+    companion object {
+        const val EXTRAS = "EXTRAS"
+        /** The screen in front, for the messages that are shown without one. */
+        @JvmStatic var current: BaseActivity? = null
+
+        @JvmStatic fun showMessage(title: String, message: String) {
+            current?.let { AlertDialog.Builder(it).setTitle(title).setMessage(message).setPositiveButton(R.string.ok, null).show() }
+        }
+
+        @JvmStatic fun showAlert(title: String, message: String) = showMessage(title, message)
+
+        @JvmStatic fun onListDownloaded(activity: BaseActivity, url: String, parsed: ArrayList<*>, append: Boolean) {
+            activity.runOnUiThread { activity.showList(url, parsed, append) }
+        }
+    }
 }

@@ -25,6 +25,7 @@ import app.core.n1_2;
 import app.core.z0_2;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Callback shared by several listener interfaces; the captured target decides which one is in use.
@@ -98,14 +99,14 @@ public final class ClickDispatcher implements t6.n_2.a_2, t6.f_2, z4.a_2.d_2, u6
         String action = "BACK";
         int image;
         if ("SETTINGS".equals(card.action)) {
-            activity.launchActivity(SettingsActivity.class, a.a_2.e(new String[]{card.action}));
+            activity.openActivity(SettingsActivity.class, CollectionsKt.arrayListOf(new String[]{card.action}));
         } else if ("SHORTCUT".equals(card.action)) {
-            activity.openShortcut();
+            activity.addShortcut();
         } else if ("ANIMATIONS".equals(card.action)) {
-            activity.launchActivity(AnimationsActivity.class, a.a_2.e(new String[]{card.action}));
+            activity.openActivity(AnimationsActivity.class, CollectionsKt.arrayListOf(new String[]{card.action}));
         } else if ("EDITION".equals(card.action)) {
             // A trial counts the same as a license here.
-            if (AppState.licensed || AppState.trial) {
+            if (AppState.isFullEdition || AppState.isActivated) {
                 title = activity.getString(R.string.full_edition);
                 body = activity.getString(R.string.full_edition_message);
                 positive = activity.getString(R.string.ok);
@@ -117,39 +118,39 @@ public final class ClickDispatcher implements t6.n_2.a_2, t6.f_2, z4.a_2.d_2, u6
                 negative = activity.getString(R.string.upgrade);
                 image = R.drawable.free_128;
             }
-            activity.showResultDialog("SUCCESS", action, title, body, positive, negative, AppState.accentColor, image);
+            activity.showMessageDialog("SUCCESS", action, title, body, positive, negative, AppState.dialogColor, image);
         } else if ("ACTIVATE".equals(card.action)) {
             title = activity.getString(R.string.activate_manually);
             body = activity.getString(R.string.activate_manually_msg);
             positive = activity.getString(R.string.go_back);
             negative = activity.getString(R.string.activate);
             image = R.drawable.unlock_keys_72;
-            activity.showResultDialog("SUCCESS", action, title, body, positive, negative, AppState.accentColor, image);
+            activity.showMessageDialog("SUCCESS", action, title, body, positive, negative, AppState.dialogColor, image);
         } else if ("BOOKMARK".equals(card.action)) {
             List<Category> categories = new SettingsStore(activity).getCategories();
             // A null or empty list shows the favorites message and returns without opening the
-            // listing; AppState.bookmarks keeps its previous value.
+            // listing; AppState.favorites keeps its previous value.
             if (categories == null || categories.isEmpty()) {
                 title = activity.getString(R.string.favorites_header);
                 body = activity.getString(R.string.favorites_message_article);
                 positive = activity.getString(R.string.go_back);
                 image = R.drawable.star_gradient_orange;
-                activity.showResultDialog("SUCCESS", action, title, body, positive, negative, AppState.accentColor, image);
+                activity.showMessageDialog("SUCCESS", action, title, body, positive, negative, AppState.dialogColor, image);
                 return;
             }
             // Bookmarks are stored before the listing activity is launched.
-            AppState.bookmarks = categories;
-            activity.launchActivity(ListingActivity.class, a.a_2.e(new String[]{card.action}));
+            AppState.favorites = categories;
+            activity.openActivity(ListingActivity.class, CollectionsKt.arrayListOf(new String[]{card.action}));
         } else if ("NOTE".equals(card.action)) {
-            activity.launchActivity(ListingActivity.class, a.a_2.e(new String[]{card.action}));
+            activity.openActivity(ListingActivity.class, CollectionsKt.arrayListOf(new String[]{card.action}));
         } else if ("COMPILER".equals(card.action)) {
-            activity.launchActivity(CompilerActivity.class, a.a_2.e(new String[]{card.action}));
+            activity.openActivity(CompilerActivity.class, CollectionsKt.arrayListOf(new String[]{card.action}));
         } else if ("FAQ".equals(card.action)) {
-            activity.launchActivity(ListingActivity.class, a.a_2.e(new String[]{card.action}));
+            activity.openActivity(ListingActivity.class, CollectionsKt.arrayListOf(new String[]{card.action}));
         } else if ("UPGRADE".equals(card.action)) {
-            activity.launchActivity(UpgradeActivity.class, a.a_2.e(new String[]{card.action}));
-        } else if (a.a_2.e(new String[]{"VIDEOS_TWO", "VIDEOS_THREE", "VIDEOS_FOUR", "VIDEOS_FIVE", "VIDEOS_SIX", "VIDEOS_SEVEN", "VIDEOS_EIGHT", "VIDEOS_TEN", "VIDEOS_ELEVEN", "VIDEOS_TWELVE", "VIDEOS_THIRTEEN", "VIDEOS_FOURTEEN", "VIDEOS_FIFTEEN", "VIDEOS_SIXTEEN", "VIDEOS_SEVENTEEN", "VIDEOS_EIGHTEEN", "VIDEOS_NINETEEN", "VIDEOS_TWENTY"}).contains(card.action)) {
-            activity.launchActivity(FrontChannelActivity.class, a.a_2.e(new String[]{card.action, card.action}));
+            activity.openActivity(UpgradeActivity.class, CollectionsKt.arrayListOf(new String[]{card.action}));
+        } else if (CollectionsKt.arrayListOf(new String[]{"VIDEOS_TWO", "VIDEOS_THREE", "VIDEOS_FOUR", "VIDEOS_FIVE", "VIDEOS_SIX", "VIDEOS_SEVEN", "VIDEOS_EIGHT", "VIDEOS_TEN", "VIDEOS_ELEVEN", "VIDEOS_TWELVE", "VIDEOS_THIRTEEN", "VIDEOS_FOURTEEN", "VIDEOS_FIFTEEN", "VIDEOS_SIXTEEN", "VIDEOS_SEVENTEEN", "VIDEOS_EIGHTEEN", "VIDEOS_NINETEEN", "VIDEOS_TWENTY"}).contains(card.action)) {
+            activity.openActivity(FrontChannelActivity.class, CollectionsKt.arrayListOf(new String[]{card.action, card.action}));
         } else if ("CHANNELS".equals(card.action)) {
             // CHANNELS is consumed and does nothing.
             return;
@@ -230,7 +231,7 @@ public final class ClickDispatcher implements t6.n_2.a_2, t6.f_2, z4.a_2.d_2, u6
             }
             // One shared dialog call serves every branch above that set a title and did not
             // return.
-            activity.showResultDialog("SUCCESS", action, title, body, positive, negative, AppState.accentColor, image);
+            activity.showMessageDialog("SUCCESS", action, title, body, positive, negative, AppState.dialogColor, image);
         }
     }
 }

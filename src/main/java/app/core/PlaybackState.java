@@ -64,7 +64,7 @@ public final class PlaybackState {
         w5.v_2.b_2 mediaPeriodId = DUMMY_MEDIA_PERIOD_ID;
         // Initial values: requested position unset, duration 0, state 1, no error, not loading,
         // playWhenReady false, suppression reason 0, and all positions 0.
-        return new PlaybackState(timeline, mediaPeriodId, -9223372036854775807L, 0L, 1, null, false, w5.r0_2.l, trackSelectorResult, k9.a2_2.m, mediaPeriodId, false, 0, m1_2.l, 0L, 0L, 0L, false);
+        return new PlaybackState(timeline, mediaPeriodId, -9223372036854775807L, 0L, 1, null, false, w5.r0_2.l, trackSelectorResult, com.google.common.collect.ImmutableList.of(), mediaPeriodId, false, 0, m1_2.l, 0L, 0L, 0L, false);
     }
 
     /**

@@ -6,6 +6,8 @@ import info.camposha.rustlibraries.view.activities.AIActivity;
 import info.camposha.rustlibraries.view.activities.FrontActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * **AiAssistantListener**
@@ -26,20 +28,20 @@ public final class AiAssistantListener implements na.b_2 {
     @Override
     public final void a(String str, int i) {
         ArrayList assistants = this.assistants;
-        yf.i_2.f(assistants, "$assistants");
+        Intrinsics.checkNotNullParameter(assistants, "$assistants");
         BaseActivity this$0 = this.activity;
-        yf.i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         BaseActivity.CardModel ch2 = this.channel;
-        yf.i_2.f(ch2, "$channel");
+        Intrinsics.checkNotNullParameter(ch2, "$channel");
         // Only the last position of the passed list opens nothing. Any other index selects the
         // entry at the same position in AppConstants.aiAssistants, so the two lists must line up
         // by position.
         if (i != assistants.size() - 1) {
             Object assistant = AppConstants.aiAssistants.get(i);
-            yf.i_2.e(assistant, "Ch.aiAssistants[index]");
+            Intrinsics.checkNotNullExpressionValue(assistant, "Ch.aiAssistants[index]");
             // The channel name goes first and the assistant name second.
             String[] strArr = {ch2.name, (String) assistant};
-            this$0.openActivity(AIActivity.class, a.a_2.e(strArr));
+            this$0.openActivity(AIActivity.class, CollectionsKt.arrayListOf(strArr));
         }
     }
 }

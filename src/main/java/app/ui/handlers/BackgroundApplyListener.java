@@ -14,6 +14,9 @@ import info.camposha.rustlibraries.view.activities.PlaylistsActivity;
 import info.camposha.rustlibraries.view.activities.UpgradeActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * **BackgroundApplyListener**
@@ -23,9 +26,9 @@ import java.util.ArrayList;
 public final class BackgroundApplyListener implements DialogInterface.OnClickListener {
     public final String backgroundUrl;          // selected background image
     public final PlaylistsActivity activity;    // host activity
-    public final hg.x_2 source;                 // its class name prefixes the logged event
+    public final CoroutineScope source;                 // its class name prefixes the logged event
 
-    public BackgroundApplyListener(String backgroundUrl, PlaylistsActivity activity, hg.x_2 source) {
+    public BackgroundApplyListener(String backgroundUrl, PlaylistsActivity activity, CoroutineScope source) {
         this.backgroundUrl = backgroundUrl;
         this.activity = activity;
         this.source = source;
@@ -35,7 +38,7 @@ public final class BackgroundApplyListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         // Without full edition or unlock, the upgrade screen opens and nothing is stored. The
         // dialog is still dismissed at the end.
-        if (!AppState.isFullEdition && !AppState.isUnlocked) {
+        if (!AppState.isFullEdition && !AppState.isActivated) {
             activity.openActivity(UpgradeActivity.class, new ArrayList<>());
         } else {
             // 1) Store selection centrally for app-wide access
@@ -46,17 +49,17 @@ public final class BackgroundApplyListener implements DialogInterface.OnClickLis
             // A missing binding throws here, after AppState.backgroundImage has changed but before
             // the settings store is written and before the dialog is dismissed.
             if (binding == null) {
-                yf.i_2.k("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             LinearLayoutCompat bgLayout = binding.bg;
-            yf.i_2.e(bgLayout, "b.bg");
+            Intrinsics.checkNotNullExpressionValue(bgLayout, "b.bg");
             activity.loadBackground(bgLayout, backgroundUrl);
 
             // 3) Save the selection in the settings store
             SettingsStore settingsStore = new SettingsStore(activity);
-            eg.f_2<Object> property = SettingsStore.delegatedProperties[0];
-            settingsStore.backgroundDelegate.b(settingsStore, property, backgroundUrl);
+            KProperty<Object> property = SettingsStore.delegatedProperties[0];
+            settingsStore.backgroundDelegate.setValue(settingsStore, property, backgroundUrl);
 
             activity.Q();
 
@@ -67,10 +70,10 @@ public final class BackgroundApplyListener implements DialogInterface.OnClickLis
             String title;
             String string;
             string = activity.getString(R.string.app_bg_applied_title);
-            yf.i_2.e(string, "getString(R.string.app_bg_applied_title)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_bg_applied_title)");
             title = string;
             string = activity.getString(R.string.bg_applied_msg);
-            yf.i_2.e(string, "getString(\n             \u2026 R.string.bg_applied_msg)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026 R.string.bg_applied_msg)");
             BaseActivity.showMessage(title, string);
         }
         // Runs on both branches, so the picker closes whether the background was applied or the

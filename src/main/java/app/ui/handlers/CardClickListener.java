@@ -21,16 +21,22 @@ import info.camposha.rustlibraries.view.activities.VideosActivity;
 
 import java.util.ArrayList;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import app.base.BaseActivity;
 import app.base.BaseActivity.CardHolder;
 import app.base.BaseActivity.CardModel;
 import callbacks.ItemClickHandler;
 import app.core.ItemSpacing;
-import dialogs.DialogUtils;
+import util.DialogUtils;
 import dialogs.YearPickerDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import models.Item;
+import app.model.Item;
 import options.OptionsDialogBuilder;
 import app.settings.AppConstants;
 import app.settings.AppState;
@@ -38,6 +44,8 @@ import app.settings.DialogTextBuilder;
 import app.settings.ResourceParser;
 import styles.TextStyle;
 import widgets.SuperManager;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Handles a click on a front-page card; mode picks which activity the card lives in and which
@@ -101,7 +109,7 @@ public final class CardClickListener implements View.OnClickListener {
                 // Types are compared by exact string, and the first matching branch returns, so
                 // the order of these checks decides which handler wins.
                 if (Intrinsics.areEqual(type, "SETTINGS")) {
-                    frontActivity.openActivity(settingsClass, a.a_2.e(new String[]{type}));
+                    frontActivity.openActivity(settingsClass, CollectionsKt.arrayListOf(new String[]{type}));
                     return;
                 }
                 if (Intrinsics.areEqual(type, "SHORTCUT")) {
@@ -109,17 +117,17 @@ public final class CardClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Intrinsics.areEqual(type, "ANIMATIONS")) {
-                    frontActivity.openActivity(animationsClass, a.a_2.e(new String[]{type}));
+                    frontActivity.openActivity(animationsClass, CollectionsKt.arrayListOf(new String[]{type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "COMPILER")) {
                     // The compiler opens only for premium or activated users; everyone else gets a
                     // dialog offering an upgrade instead.
-                    if (AppState.isPremium || AppState.isActivated) {
-                        frontActivity.openActivity(compilerClass, a.a_2.e(new String[]{type}));
+                    if (AppState.isFullEdition || AppState.isActivated) {
+                        frontActivity.openActivity(compilerClass, CollectionsKt.arrayListOf(new String[]{type}));
                         return;
                     }
-                    String title = gg.i_2.c0(AppConstants.languageName + " Compiler").toString();
+                    String title = StringsKt.trim((CharSequence) AppConstants.languageName + " Compiler").toString();
                     String message = frontActivity.getResources().getString(R.string.compiler_msg);
                     Intrinsics.checkNotNullExpressionValue(message, "resources.getString(R.string.compiler_msg)");
                     String positive = frontActivity.getString(R.string.go_back);
@@ -141,14 +149,14 @@ public final class CardClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "BOOKMARK")) {
-                    if (AppState.isPremium || AppState.isActivated) {
+                    if (AppState.isFullEdition || AppState.isActivated) {
                         // The loading indicator is shown before the work is launched, and the
                         // favorites list starts empty; the coroutine receives the holder that it
                         // fills.
                         DialogUtils.showLoading(frontActivity.getString(R.string.loading));
                         Ref.ObjectRef favorites = new Ref.ObjectRef();
                         favorites.element = new ArrayList();
-                        a.a_2.D(g7.a_2.p(frontActivity), hg.f0_2.a, new FavoritesCardCoroutine(favorites, frontActivity, cardModel, null), 2);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(frontActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> FavoritesCardCoroutineKt.handleFavoritesCard(frontActivity, cardModel, cont));
                         return;
                     }
                     String title = frontActivity.getString(R.string.favorites_header);
@@ -159,11 +167,11 @@ public final class CardClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "NOTE")) {
-                    frontActivity.openActivity(listingClass, a.a_2.e(new String[]{cardModel.type}));
+                    frontActivity.openActivity(listingClass, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "APP_THEME")) {
-                    if (AppState.isPremium || AppState.isActivated) {
+                    if (AppState.isFullEdition || AppState.isActivated) {
                         String title = frontActivity.getString(R.string.change_app_theme);
                         String message = DialogTextBuilder.getCheckedString(title, "getString(R.string.change_app_theme)", frontActivity, R.string.favorite_colors_msg, "getString(\n             …                        )");
                         String positive = frontActivity.getString(R.string.change_app_theme);
@@ -179,7 +187,7 @@ public final class CardClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "NOTE")) {
-                    frontActivity.openActivity(listingClass, a.a_2.e(new String[]{cardModel.type}));
+                    frontActivity.openActivity(listingClass, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "AI")) {
@@ -193,7 +201,7 @@ public final class CardClickListener implements View.OnClickListener {
                         // This branch is reachable only if the counter wraps past
                         // Integer.MAX_VALUE.
                         if (index < 0) {
-                            a.a_2.Q();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         models.add(number + ". " + String.valueOf(ResourceParser.parse((String) model).get(1)));
@@ -216,24 +224,24 @@ public final class CardClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "COMPILER")) {
-                    frontActivity.openActivity(compilerClass, a.a_2.e(new String[]{cardModel.type}));
+                    frontActivity.openActivity(compilerClass, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "FAQ")) {
-                    frontActivity.openActivity(listingClass, a.a_2.e(new String[]{cardModel.type}));
+                    frontActivity.openActivity(listingClass, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "UPGRADE")) {
-                    frontActivity.openActivity(UpgradeActivity.class, a.a_2.e(new String[]{cardModel.type}));
+                    frontActivity.openActivity(UpgradeActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, adsBlockedType)) {
-                    frontActivity.openActivity(UpgradeAdBlockerActivity.class, a.a_2.e(new String[]{cardModel.type}));
+                    frontActivity.openActivity(UpgradeAdBlockerActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 // Only these exact type strings open the year picker; any other type continues to
                 // the checks below.
-                if (a.a_2.e(new String[]{"VIDEOS_TWO", "VIDEOS_THREE", "VIDEOS_FOUR", "VIDEOS_FIVE", "VIDEOS_SIX", "VIDEOS_SEVEN", "VIDEOS_EIGHT", "VIDEOS_TEN", "VIDEOS_ELEVEN", "VIDEOS_TWELVE", "VIDEOS_THIRTEEN", "VIDEOS_FOURTEEN", "VIDEOS_FIFTEEN", "VIDEOS_SIXTEEN", "VIDEOS_SEVENTEEN", "VIDEOS_EIGHTEEN", "VIDEOS_NINETEEN", "VIDEOS_TWENTY"}).contains(cardModel.type)) {
+                if (CollectionsKt.arrayListOf(new String[]{"VIDEOS_TWO", "VIDEOS_THREE", "VIDEOS_FOUR", "VIDEOS_FIVE", "VIDEOS_SIX", "VIDEOS_SEVEN", "VIDEOS_EIGHT", "VIDEOS_TEN", "VIDEOS_ELEVEN", "VIDEOS_TWELVE", "VIDEOS_THIRTEEN", "VIDEOS_FOURTEEN", "VIDEOS_FIFTEEN", "VIDEOS_SIXTEEN", "VIDEOS_SEVENTEEN", "VIDEOS_EIGHTEEN", "VIDEOS_NINETEEN", "VIDEOS_TWENTY"}).contains(cardModel.type)) {
                     // The picker shows the card's own options list as its items, not a copy.
                     ArrayList years = cardModel.options;
                     YearPickerDialog yearPickerDialog = new YearPickerDialog();
@@ -265,13 +273,14 @@ public final class CardClickListener implements View.OnClickListener {
                     yearPickerDialog.itemDecoration = new ItemSpacing(7);
                     yearPickerDialog.yearListener = new YearPickerListener(frontActivity);
                     yearPickerDialog.itemClickListener = new ItemClickHandler(frontActivity, 3, cardModel);
+                    yearPickerDialog.show(frontActivity);
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "VIDEO_CATEGORY")) {
-                    a.a_2.D(g7.a_2.p(frontActivity), null, new FetchCardCoroutine(frontActivity, cardModel, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(frontActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> FetchCardCoroutineKt.handleFetchCard(frontActivity, cardModel, cont));
                     return;
                 }
-                if (a.a_2.e(new String[]{"CATEGORY", "DOC", "ONLINE_VIDEO"}).contains(cardModel.type)) {
+                if (CollectionsKt.arrayListOf(new String[]{"CATEGORY", "DOC", "ONLINE_VIDEO"}).contains(cardModel.type)) {
                     // In "bg" mode the shared cache is cleared and a reload is flagged before the
                     // channel opens.
                     if (Intrinsics.areEqual(cardModel.mode, "bg")) {
@@ -282,7 +291,7 @@ public final class CardClickListener implements View.OnClickListener {
                     }
                     // Relative playlist paths are resolved against the base URL
                     String url;
-                    if (gg.g_2.N(cardModel.url, "http")) {
+                    if (StringsKt.startsWith(cardModel.url, "http", false)) {
                         url = cardModel.url;
                     } else {
                         StringBuilder sb;
@@ -290,9 +299,9 @@ public final class CardClickListener implements View.OnClickListener {
                             // When the check on cardModel.url fails, the card's url is replaced by
                             // a fixed playlist file built from baseUrl: v.txt for ONLINE_VIDEO,
                             // p.txt for CATEGORY and DOC.
-                            sb = androidx.recyclerview.widget.n_2.j(frontActivity.baseUrl).append("playlists/v.txt");
+                            sb = new StringBuilder(frontActivity.baseUrl).append("playlists/v.txt");
                         } else {
-                            sb = androidx.recyclerview.widget.n_2.j(frontActivity.baseUrl).append("playlists/p.txt");
+                            sb = new StringBuilder(frontActivity.baseUrl).append("playlists/p.txt");
                         }
                         url = sb.toString();
                     }
@@ -300,7 +309,7 @@ public final class CardClickListener implements View.OnClickListener {
                     // The resolved url is written back into the shared CardModel, so later clicks
                     // on the same card see the new value.
                     cardModel.url = url;
-                    a.a_2.D(g7.a_2.p(frontActivity), null, new FetchCardFallbackCoroutine(frontActivity, cardModel, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(frontActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> FetchCardFallbackCoroutineKt.handleFetchCardFallback(frontActivity, cardModel, cont));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "RATE")) {
@@ -403,7 +412,7 @@ public final class CardClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(defaultUrl, "<set-?>");
                     cardModel.url = defaultUrl;
                 }
-                a.a_2.D(g7.a_2.p(frontActivity), null, new LoadRestartBlock(frontActivity, cardModel, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(frontActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new LoadRestartBlock(frontActivity, cardModel).run(cont));
                 return;
             default:
                 // This is mode 1, set only by the holder-first constructor, so baseActivity is a
@@ -421,7 +430,7 @@ public final class CardClickListener implements View.OnClickListener {
                 TextView channelTitle = cardHolder.title;
                 channelTitle.setTypeface(channelTitle.getTypeface(), 2);
                 if (Intrinsics.areEqual(cardModel.type, "UPGRADE")) {
-                    frontChannelActivity.openActivity(UpgradeActivity.class, a.a_2.e(new String[]{cardModel.type}));
+                    frontChannelActivity.openActivity(UpgradeActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 AppState.currentChannel = cardModel;
@@ -451,14 +460,14 @@ public final class CardClickListener implements View.OnClickListener {
                     AppState.selectedType = channelType;
                     // selectedType is assigned before this call so it is passed as the second
                     // extra.
-                    frontChannelActivity.openActivity(VideosActivity.class, a.a_2.e(new String[]{AppState.currentSection, AppState.selectedType}));
+                    frontChannelActivity.openActivity(VideosActivity.class, CollectionsKt.arrayListOf(new String[]{AppState.currentSection, AppState.selectedType}));
                     return;
                 }
                 // The level and parent category are stored before the same activity is reopened,
                 // so the new instance sees level 2.
                 AppState.level = 2;
                 AppState.parentCategory = channelCategory;
-                frontChannelActivity.openActivity(FrontChannelActivity.class, a.a_2.e(new String[]{channelType, channelType}));
+                frontChannelActivity.openActivity(FrontChannelActivity.class, CollectionsKt.arrayListOf(new String[]{channelType, channelType}));
                 return;
         }
     }

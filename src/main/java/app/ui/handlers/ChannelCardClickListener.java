@@ -8,6 +8,9 @@ import info.camposha.rustlibraries.view.activities.PlaylistsActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * ChannelCardClickListener
@@ -31,16 +34,16 @@ public final class ChannelCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseActivity.CardViewHolder vh = this.card;
-        yf.i_2.f(vh, "$card");
+        Intrinsics.checkNotNullParameter(vh, "$card");
         BaseActivity.CardModel ch2 = this.channel;
-        yf.i_2.f(ch2, "$channel");
+        Intrinsics.checkNotNullParameter(ch2, "$channel");
         PlaylistsActivity this$0 = this.activity;
-        yf.i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // 2 = Typeface.ITALIC
         vh.titleView.setTypeface(vh.titleView.getTypeface(), 2);
         String id = ch2.title;
-        if (gg.i_2.O(id, "(", false)) {
-            gg.i_2.c0((String) gg.i_2.a0(id, new String[]{"("}).get(0)).toString();
+        if (StringsKt.contains(id, "(", false)) {
+            StringsKt.trim((CharSequence) (String) StringsKt.split(id, new String[]{"("}, false, 0).get(0)).toString();
         }
         // playlistMode is cleared before reopening, so the next card tap opens the channel instead
         // of reopening the list again.
@@ -53,7 +56,7 @@ public final class ChannelCardClickListener implements View.OnClickListener {
             AppState.latest = (map.isEmpty() || !map.containsKey("LATEST")) ? "" : String.valueOf(map.get("LATEST"));
             // Source and mode are passed in that order. Categories and latest are set in AppState
             // before the screen opens.
-            ArrayList arrayList = a.a_2.e(new String[]{AppState.currentSource, AppState.currentMode});
+            ArrayList arrayList = CollectionsKt.arrayListOf(new String[]{AppState.currentSource, AppState.currentMode});
             this$0.openActivity(PlaylistsActivity.class, arrayList);
             return;
         }

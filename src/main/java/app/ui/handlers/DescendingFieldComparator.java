@@ -3,6 +3,7 @@ package app.ui.handlers;
 import app.model.Item;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * **DescendingFieldComparator**
@@ -15,6 +16,6 @@ public final class DescendingFieldComparator<T> implements Comparator {
         // come first.
         Comparable cmp1 = ((Item) o2).date;
         Comparable cmp2 = ((Item) o1).date;
-        return a.a_2.o(cmp1, cmp2);
+        return ComparisonsKt.compareValues(cmp1, cmp2);
     }
 }

@@ -7,6 +7,7 @@ import app.base.BaseActivity;
 import info.camposha.rustlibraries.view.activities.FrontActivity;
 import info.camposha.rustlibraries.view.activities.MessageActivity;
 import info.camposha.rustlibraries.view.activities.VideosActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * **DialogConfirmListener**
@@ -29,7 +30,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         switch (this.actionType) {
             case 0:
                 MessageActivity this$0 = (MessageActivity) this.owner;
-                yf.i_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.handleIntent(this$0.getIntent());
                 break;
             default:

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import binding.BindingScope;
+import databinding.BindingScope;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

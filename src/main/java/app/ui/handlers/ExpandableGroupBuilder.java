@@ -11,13 +11,23 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.text.Regex;
+import kotlin.collections.CollectionsKt;
+import drawer.PrimaryPagerItem;
+import icons.ColorSpec;
+import items.IconItem;
+import pager.PagerItem;
 
 /**
  * **ExpandableGroupBuilder**
  * Fills an expandable drawer group with one entry per distinct date label of the videos
  * whose year matches the group's key, newest first.
  */
-public final class ExpandableGroupBuilder extends yf.j_2 implements xf.l_2 {
+public final class ExpandableGroupBuilder extends Lambda implements Function1 {
     public final Map.Entry<String, List<Item>> entry;
     public final VideosActivity activity;
 
@@ -28,25 +38,25 @@ public final class ExpandableGroupBuilder extends yf.j_2 implements xf.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        x2.b_2 expandableItem = (y2.a_2) obj;
-        yf.i_2.f(expandableItem, "$this$expandableItem");
-        expandableItem.a.e = true;
-        expandableItem.b();
-        rb.d_2 iconItemConfig = (rb.d_2) expandableItem.a;
-        pb.a_2 colorSpec = new pb.a_2();
-        colorSpec.b = R.color.white;
-        iconItemConfig.n = colorSpec;
-        pb.a_2 colorSpec2 = new pb.a_2();
-        colorSpec2.b = R.color.colorAccent;
-        iconItemConfig.g = colorSpec2;
+    public final Object invoke(Object obj) {
+        PagerItem expandableItem = (y2.a_2) obj;
+        Intrinsics.checkNotNullParameter(expandableItem, "$this$expandableItem");
+        expandableItem.item.expanded = true;
+        expandableItem.clear();
+        IconItem iconItemConfig = (IconItem) expandableItem.item;
+        ColorSpec colorSpec = new ColorSpec();
+        colorSpec.colorRes = R.color.white;
+        iconItemConfig.contentColor = colorSpec;
+        ColorSpec colorSpec2 = new ColorSpec();
+        colorSpec2.colorRes = R.color.colorAccent;
+        iconItemConfig.accentColor = colorSpec2;
         Map.Entry<String, List<Item>> entry = this.entry;
         List<Item> listValue = entry.getValue();
         ArrayList arrayList = new ArrayList();
         for (Object obj2 : listValue) {
             // The parsed year is compared as a string with the map key, so keys must be plain
             // years. For a 2023 video, "2023" matches and "23" matches nothing.
-            if (yf.i_2.a(String.valueOf(app.settings.ResourceParser.getYear(app.settings.ResourceParser.parseDate(((Item) obj2).date))), entry.getKey())) {
+            if (Intrinsics.areEqual(String.valueOf(app.settings.ResourceParser.getYear(app.settings.ResourceParser.parseDate(((Item) obj2).date))), entry.getKey())) {
                 arrayList.add(obj2);
             }
         }
@@ -64,7 +74,7 @@ public final class ExpandableGroupBuilder extends yf.j_2 implements xf.l_2 {
         }
         // Sorting happens after de-duplication, so which video stands for a label depends on input
         // order, not on its date.
-        List<Item> sortedList = of.m_2.i0(arrayList2, new DescendingFieldComparator());
+        List<Item> sortedList = CollectionsKt.sortedWith(arrayList2, new DescendingFieldComparator());
         BaseActivity.CardModel channel = AppState.currentChannel;
         String categories = channel != null ? channel.categories : null;
         boolean z = false;
@@ -74,7 +84,7 @@ public final class ExpandableGroupBuilder extends yf.j_2 implements xf.l_2 {
         }
         // "Latest" is appended to titles before this group's labels only when the channel has
         // categories and the mode isn't VIDEO_CATEGORY.
-        if (!z && !yf.i_2.a(AppState.currentMode, "VIDEO_CATEGORY")) {
+        if (!z && !Intrinsics.areEqual(AppState.currentMode, "VIDEO_CATEGORY")) {
             videosActivity.titles.add(videosActivity.getString(R.string.latest));
         }
         // titles gains one full label per item, in the same newest-first order as the items built
@@ -82,13 +92,13 @@ public final class ExpandableGroupBuilder extends yf.j_2 implements xf.l_2 {
         for (Item item : sortedList) {
             String keyName = app.settings.ResourceParser.formatDate(videosActivity, item.date);
             videosActivity.titles.add(keyName);
-            List splitText = new gg.c_2(",").a(keyName);
+            List splitText = new Regex(",").split(keyName, 0);
             String[] strArr = (String[]) splitText.toArray(new String[0]);
             String title2 = strArr[0];
             VideoItemBuilder lambda3 = new VideoItemBuilder(videosActivity, keyName);
-            yf.i_2.g(title2, "name");
-            rb.i_2 drawerItem = (rb.i_2) w8.r_2.j(expandableItem, new w2.a_2(), title2, null, lambda3);
+            Intrinsics.checkNotNullParameter(title2, "name");
+            IconItem drawerItem = (IconItem) w8.r_2.j(expandableItem, new PrimaryPagerItem(), title2, null, lambda3);
         }
-        return nf.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.ui.handlers
 import app.base.BaseActivity
 import model.Category
 import app.settings.AppState
+import app.settings.SettingsStore
 import util.DialogUtils
 import info.camposha.rustlibraries.R
 import info.camposha.rustlibraries.view.activities.FrontActivity
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun FrontActivity.handleFavoritesCard(card: BaseActivity.CardModel) {
     // The DAO call runs on the caller's dispatcher. Only the dialog and activity work below
     // switches to the main thread.
-    val list: List<Category>? = favoritesDao.getAll()
+    val list: List<Category>? = SettingsStore(this).categories
 
     withContext(Dispatchers.Main) {
         DialogUtils.hideLoading()
@@ -28,13 +29,13 @@ suspend fun FrontActivity.handleFavoritesCard(card: BaseActivity.CardModel) {
                 getString(R.string.favorites_message_article),
                 getString(R.string.go_back),
                 "",
-                AppState.favoritesKey,
+                AppState.dialogColor,
                 R.drawable.star_gradient_orange
             )
         } else {
-            // Set before launchActivity, because only card.name is passed as an argument.
+            // Set before openActivity, because only card.name is passed as an argument.
             AppState.favorites = list
-            launchActivity(ListingActivity::class.java, arrayListOf(card.name))
+            openActivity(ListingActivity::class.java, arrayListOf(card.name))
         }
     }
 }

@@ -56,7 +56,7 @@ public final class GridColorToggleListener implements DialogInterface.OnClickLis
             settings = new SettingsStore(frontActivity);
             obj = Boolean.TRUE;
         }
-        settings.gridColorsDelegate.setValue(settings, SettingsStore.properties[37], obj);
+        settings.gridColorsDelegate.setValue(settings, SettingsStore.delegatedProperties[1], obj);
 
         // The current dialog is closed before the success dialog opens.
         dialogInterface.dismiss();
@@ -76,7 +76,7 @@ public final class GridColorToggleListener implements DialogInterface.OnClickLis
                 "getString(R.string.no)"
         );
 
-        frontActivity.showDialog(
+        frontActivity.showMessageDialog(
                 "SUCCESS",
                 "RELOAD",
                 successTitle,

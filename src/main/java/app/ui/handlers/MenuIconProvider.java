@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import info.camposha.rustlibraries.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * **MenuIconProvider**
@@ -12,8 +13,8 @@ public final class MenuIconProvider extends e.c_2 {
      */
     @Override
     public final int d(ra.l_2 date, String menuText) {
-        yf.i_2.f(menuText, "menuText");
-        if (!yf.i_2.a(menuText, "2024")) {
+        Intrinsics.checkNotNullParameter(menuText, "menuText");
+        if (!Intrinsics.areEqual(menuText, "2024")) {
             return R.drawable.ic_action_arrow_right;
         }
         return R.drawable.ic_action_arrow_right;

@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 
 import info.camposha.rustlibraries.view.activities.MessageActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * **MessageClickListener**
@@ -10,9 +11,9 @@ import info.camposha.rustlibraries.view.activities.MessageActivity;
  */
 public final class MessageClickListener implements View.OnClickListener {
     public final MessageActivity activity;
-    public final yf.v_2 callback;
+    public final Ref.ObjectRef callback;
 
-    public MessageClickListener(MessageActivity messageActivity, yf.v_2 callbackRef) {
+    public MessageClickListener(MessageActivity messageActivity, Ref.ObjectRef callbackRef) {
         this.activity = messageActivity;
         this.callback = callbackRef;
     }
@@ -24,7 +25,7 @@ public final class MessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MessageActivity messageActivity = this.activity;
-        yf.v_2 callbackRef = this.callback;
+        Ref.ObjectRef callbackRef = this.callback;
         MessageActivity.onPrimaryClick(messageActivity, callbackRef);
     }
 }

@@ -24,7 +24,7 @@ public final class ModeDismissListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                int value = ConstantsHolder.DIALOG_ID;
+                int value = FrontActivity.DIALOG_ID;
                 dialog.dismiss();
                 return;
             }

@@ -10,6 +10,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * **SearchFilterAction**
@@ -34,17 +36,17 @@ public final class SearchFilterAction implements ta.i_2 {
     @Override
     public final boolean a(ra.a_2 query) {
         ArrayList lines = this.lines;
-        yf.i_2.f(lines, "$lines");
+        Intrinsics.checkNotNullParameter(lines, "$lines");
         List videos = this.videos;
-        yf.i_2.f(videos, "$videos");
+        Intrinsics.checkNotNullParameter(videos, "$videos");
         BaseActivity this$0 = this.activity;
-        yf.i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         BaseActivity.CardModel ch2 = this.channel;
-        yf.i_2.f(ch2, "$channel");
+        Intrinsics.checkNotNullParameter(ch2, "$channel");
         ArrayList arrayList = new ArrayList();
         // For each line, only the first video of each playlist is considered. A line adds
         // something only if that first video has this playlist id and an empty video id.
-        for (Iterator lineIterator = of.m_2.c0(lines).iterator(); lineIterator.hasNext();) {
+        for (Iterator lineIterator = CollectionsKt.distinct(lines).iterator(); lineIterator.hasNext();) {
             String str = (String) lineIterator.next();
             Iterator it = videos.iterator();
             HashSet hashSet = new HashSet();
@@ -64,7 +66,7 @@ public final class SearchFilterAction implements ta.i_2 {
                 if (it2.hasNext()) {
                     Object next2 = it2.next();
                     Item video = (Item) next2;
-                    if (!yf.i_2.a(video.playlistId, str) || video.videoId.length() != 0) {
+                    if (!Intrinsics.areEqual(video.playlistId, str) || video.videoId.length() != 0) {
                         z = false;
                     }
                     if (z) {
@@ -78,7 +80,7 @@ public final class SearchFilterAction implements ta.i_2 {
                 if (arrayList3.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 }
-                arrayList.add((Item) arrayList3.get(a.a_2.x(arrayList3)));
+                arrayList.add((Item) arrayList3.get(CollectionsKt.getLastIndex(arrayList3)));
             }
         }
         ArrayList arrayList4 = new ArrayList();
@@ -86,10 +88,10 @@ public final class SearchFilterAction implements ta.i_2 {
         for (Item item : (Iterable<Item>) videos) {
             item.getClass();
             String author = item.author;
-            yf.i_2.c(author);
+            Intrinsics.checkNotNull(author);
             item.author = author;
             String playlistId2 = item.playlistId;
-            yf.i_2.c(playlistId2);
+            Intrinsics.checkNotNull(playlistId2);
             item.searchTitle = playlistId2;
             // contains() relies on Item.equals. Items equal to an earlier one are dropped, and
             // first-seen order is kept.

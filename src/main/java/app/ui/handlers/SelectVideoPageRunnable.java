@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import databinding.VideosPagerBinding;
+import app.databinding.VideosPagerBinding;
 import info.camposha.rustlibraries.view.activities.VideosActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class SelectVideoPageRunnable implements Runnable {
 
         Intrinsics.checkNotNullParameter(videosActivity, "this$0");
 
-        VideosPagerBinding binding = videosActivity.binding;
+        VideosPagerBinding binding = videosActivity.b;
         // Running before binding is assigned throws instead of silently skipping the page change.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");

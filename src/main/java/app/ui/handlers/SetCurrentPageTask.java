@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import app.databinding.VideosPagerBinding;
 import info.camposha.rustlibraries.view.activities.VideosActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * **SetCurrentPageTask**
@@ -23,12 +24,12 @@ public final class SetCurrentPageTask implements Runnable {
     @Override
     public final void run() {
         VideosActivity this$0 = this.activity;
-        yf.i_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         VideosPagerBinding videosPagerBinding = this$0.b;
         if (videosPagerBinding != null) {
             videosPagerBinding.pager.setCurrentItem(this.page);
         } else {
-            yf.i_2.k("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
     }

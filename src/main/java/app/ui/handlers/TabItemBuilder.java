@@ -2,12 +2,21 @@ package app.ui.handlers;
 
 import info.camposha.rustlibraries.R;
 import info.camposha.rustlibraries.view.activities.VideosActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import drawer.PrimaryPagerItem;
+import icons.ColorSpec;
+import items.BaseItem;
+import pager.ActionHandler;
+import pager.PagerItem;
 
 /**
  * **TabItemBuilder**
  * Configures a primary drawer item (accent colour) whose clicks select a pager page.
  */
-public final class TabItemBuilder extends yf.j_2 implements xf.l_2 {
+public final class TabItemBuilder extends Lambda implements Function1 {
     public final VideosActivity activity;
     public final int page;
     public final String label;
@@ -20,18 +29,18 @@ public final class TabItemBuilder extends yf.j_2 implements xf.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
-        x2.b_2 primaryItem = (w2.a_2) obj;
-        yf.i_2.f(primaryItem, "$this$primaryItem");
-        primaryItem.b();
-        pb.a_2 colorSpec = new pb.a_2();
-        colorSpec.b = R.color.colorAccent;
-        rb.b_2 iconItem = primaryItem.a;
-        iconItem.g = colorSpec;
+    public final Object invoke(Object obj) {
+        PagerItem primaryItem = (PrimaryPagerItem) obj;
+        Intrinsics.checkNotNullParameter(primaryItem, "$this$primaryItem");
+        primaryItem.clear();
+        ColorSpec colorSpec = new ColorSpec();
+        colorSpec.colorRes = R.color.colorAccent;
+        BaseItem iconItem = primaryItem.item;
+        iconItem.accentColor = colorSpec;
         // Each item gets its own selector bound to this page and label, so a click selects the
         // page this item was built for.
         TabSelectLambda tabSelect = new TabSelectLambda(this.activity, this.page, this.label);
-        iconItem.B(new x2.a_2(tabSelect));
-        return nf.l_2.a;
+        iconItem.setAction(new ActionHandler(tabSelect));
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,16 @@ import android.os.Handler;
 import android.view.View;
 
 import info.camposha.rustlibraries.view.activities.VideosActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * **TabSelectLambda**
  * Drawer item click: stores the selected page and label, then switches the pager after 300 ms.
  * Returns false so the click is not consumed.
  */
-public final class TabSelectLambda extends yf.j_2 implements xf.l_2 {
+public final class TabSelectLambda extends Lambda implements Function1 {
     public final VideosActivity activity;
     public final int page;
     public final String label;
@@ -23,7 +26,7 @@ public final class TabSelectLambda extends yf.j_2 implements xf.l_2 {
     }
 
     @Override
-    public final Object c(Object obj) {
+    public final Object invoke(Object obj) {
         View view = (View) obj;
         VideosActivity this$0 = this.activity;
         int i = this.page;
@@ -31,7 +34,7 @@ public final class TabSelectLambda extends yf.j_2 implements xf.l_2 {
         // moves 300 ms later.
         this$0.currentPage = i;
         String it = this.label;
-        yf.i_2.e(it, "t");
+        Intrinsics.checkNotNullExpressionValue(it, "t");
         this$0.currentTitle = it;
         Handler handler = this$0.handler;
         // With no handler, page and title are still stored but the pager never moves.

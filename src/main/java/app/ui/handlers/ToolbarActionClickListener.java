@@ -10,6 +10,7 @@ import info.camposha.rustlibraries.view.activities.PlaylistsActivity;
 import info.camposha.rustlibraries.view.activities.UpgradeActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ToolbarActionClickListener
@@ -33,7 +34,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 PlaylistsActivity this$0 = (PlaylistsActivity) this.owner;
-                yf.i_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ArrayList arrayList = new ArrayList();
                 Iterable<Item> iterable = AppState.videos;
                 if (iterable != null) {
@@ -48,7 +49,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 break;
             default:
                 UpgradeActivity this$02 = (UpgradeActivity) this.owner;
-                yf.i_2.f(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // The purchase starts only when the full edition isn't owned and billing is set;
                 // otherwise the click does nothing.
                 if (!AppState.isFullEdition) {

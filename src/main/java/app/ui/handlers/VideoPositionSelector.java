@@ -9,6 +9,7 @@ import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Finds the selected title in the activity's list, stores its index and title, and schedules a
@@ -38,7 +39,7 @@ public final class VideoPositionSelector extends Lambda implements Function1 {
             int nextPosition = position + 1;
             // This branch is reachable only if the counter wraps past Integer.MAX_VALUE.
             if (position < 0) {
-                a.a_2.Q();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (Intrinsics.areEqual((String) next, this.selection)) {

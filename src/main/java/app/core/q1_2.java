@@ -1,0 +1,10 @@
+package app.core;
+
+import android.os.Bundle;
+
+/**
+ * Base of the rating types; each one writes itself to a Bundle.
+ */
+public abstract class q1_2 {
+    public abstract Bundle a();
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Controls the playback speed while playing live streams.
+ */
+public interface v0_2 {
+}

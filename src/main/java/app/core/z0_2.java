@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Media metadata, handed to listeners as an opaque value.
+ */
+public final class z0_2 {
+}

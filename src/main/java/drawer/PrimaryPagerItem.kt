@@ -1,0 +1,6 @@
+package drawer
+
+import items.IconItem
+import pager.PagerItem
+
+class PrimaryPagerItem : PagerItem(IconItem())

@@ -1,0 +1,14 @@
+package h4
+
+import app.base.BaseActivity
+import app.model.Item
+import app.settings.AppState
+import info.camposha.rustlibraries.view.activities.VideosActivity
+
+/** A video picked in a search: it opens. */
+class b_2(private val mode: Int, private val activity: BaseActivity) : (Item) -> Unit {
+    override fun invoke(picked: Item) {
+        AppState.filteredItems = arrayListOf(picked)
+        activity.openActivity(VideosActivity::class.java, arrayListOf(picked.title, picked.videoId))
+    }
+}

@@ -1,0 +1,38 @@
+package info.camposha.rustlibraries.view.activities
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseActivity
+import app.base.DownloadListAction
+import app.model.Item
+import app.settings.AppState
+import app.ui.handlers.CardClickListener
+import info.camposha.rustlibraries.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** A videos channel: level 1 shows its list's cards, level 2 the categories of the category picked there. */
+class FrontChannelActivity : BaseActivity() {
+    /** The channel's videos. */
+    @JvmField val items = ArrayList<Item>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.cards)
+        title = extras.getOrElse(1) { "" }
+        // The menu opens a channel with its type twice: its list is the menu card's.
+        if (AppState.level == 1 && extras.getOrNull(0) == extras.getOrNull(1)) AppState.selectedCard?.let { AppState.currentSource = it.url }
+        val source = AppState.currentSource
+        lifecycleScope.launch { withContext(Dispatchers.IO) { DownloadListAction(source, this@FrontChannelActivity, false).run() } }
+    }
+
+    override fun showList(url: String, list: ArrayList<*>, append: Boolean) {
+        items.clear()
+        items.addAll(list.filterIsInstance<Item>())
+        val cards = if (AppState.level == 2) {
+            AppState.currentChannel!!.categories.split(",").map { it.trim() }.filter { it.isNotEmpty() }.map { CardModel("CATEGORY", it, category = it) }
+        } else list.filterIsInstance<CardModel>()
+        cards.forEach { card -> addCard(card, ::CardHolder) { CardClickListener(it, this, card) } }
+    }
+}

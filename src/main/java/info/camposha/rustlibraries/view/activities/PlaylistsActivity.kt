@@ -1,0 +1,91 @@
+package info.camposha.rustlibraries.view.activities
+
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseActivity
+import app.base.DownloadListAction
+import app.databinding.PlaylistsBinding
+import app.model.Item
+import app.settings.AppState
+import app.settings.SettingsStore
+import app.ui.handlers.BackgroundApplyListener
+import app.ui.handlers.ChannelCardClickListener
+import app.ui.handlers.DismissClickListener
+import app.ui.handlers.ToolbarActionClickListener
+import info.camposha.rustlibraries.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/** A channel's list: its cards (only the channel's categories, when set), search by title and the background picker. */
+class PlaylistsActivity : BaseActivity() {
+    @JvmField var b: PlaylistsBinding? = null
+    val searchItems get() = ArrayList(AppState.videos ?: emptyList())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        b = PlaylistsBinding.inflate(layoutInflater)
+        setContentView(b!!.root)
+        title = AppState.currentChannel?.title
+        loadBackground(b!!.bg, SettingsStore(this).background)
+        val cached = AppState.currentChannel?.let { AppState.cache[it.id] }
+        if (cached != null && !AppState.reload) show(cached)
+        else lifecycleScope.launch { withContext(Dispatchers.IO) { DownloadListAction(extras[0], this@PlaylistsActivity, false).run() } }
+        AppState.reload = false
+    }
+
+    override fun showList(url: String, list: ArrayList<*>, append: Boolean) {
+        if (url == extras[0]) show(list)
+    }
+
+    private fun show(list: List<*>) {
+        AppState.videos = ArrayList(list.filterIsInstance<Item>())
+        val categories = AppState.categories.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        list.filterIsInstance<CardModel>().filter { categories.isEmpty() || it.category in categories }
+            .forEach { card -> addCard(card, ::CardViewHolder) { ChannelCardClickListener(this, it, card) } }
+    }
+
+    /** Shows the image at [url] behind the screen. */
+    fun loadBackground(layout: View, url: String) {
+        if (url.isEmpty()) return
+        lifecycleScope.launch {
+            val bytes = withContext(Dispatchers.IO) {
+                runCatching { OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() } }
+            }.getOrNull() ?: return@launch
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { layout.background = BitmapDrawable(resources, it) }
+        }
+    }
+
+    /** Refreshes the menu, whose background entry is checked once one is applied. */
+    fun Q() = invalidateOptionsMenu()
+
+    /** The server's backgrounds; a pick asks to apply it. */
+    fun showBackgrounds() = lifecycleScope.launch {
+        val list = withContext(Dispatchers.IO) { DownloadListAction(SettingsStore(this@PlaylistsActivity).baseUrl + "backgrounds.txt", this@PlaylistsActivity, false).run() }
+        val backgrounds = list.getOrNull().orEmpty().filterIsInstance<CardModel>()
+        AlertDialog.Builder(this@PlaylistsActivity).setTitle(R.string.background).setItems(backgrounds.map { it.title }.toTypedArray()) { _, which ->
+            AlertDialog.Builder(this@PlaylistsActivity).setTitle(backgrounds[which].title)
+                .setPositiveButton(R.string.ok, BackgroundApplyListener(backgrounds[which].url, this@PlaylistsActivity, lifecycleScope))
+                .setNegativeButton(R.string.close, DismissClickListener(0)).show()
+        }.show()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(0, 1, 0, R.string.search)
+        menu.add(0, 2, 0, R.string.background).setCheckable(true).isChecked = AppState.backgroundImage.isNotEmpty()
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == 1) ToolbarActionClickListener(this, 0).onClick(null) else showBackgrounds()
+        return true
+    }
+}

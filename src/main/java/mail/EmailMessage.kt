@@ -1,0 +1,3 @@
+package mail
+
+class EmailMessage(val subject: String, val body: String?, val requestCode: Int)

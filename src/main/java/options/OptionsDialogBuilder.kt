@@ -1,0 +1,26 @@
+package options
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+
+/** A titled list of options; a pick goes to the listener with its text and position. */
+class OptionsDialogBuilder private constructor(private val activity: Activity) {
+    @JvmField var listener: na.b_2? = null
+    @JvmField var title = ""
+    @JvmField var items = ArrayList<String>()
+    private var builder = AlertDialog.Builder(activity)
+
+    fun prepare() {
+        builder = AlertDialog.Builder(activity)
+    }
+
+    fun update() {
+        builder.setTitle(title).setItems(items.toTypedArray()) { _, which -> listener?.a(items[which], which) }
+    }
+
+    fun show(): AlertDialog = builder.show()
+
+    companion object {
+        @JvmStatic fun with(activity: Activity) = OptionsDialogBuilder(activity)
+    }
+}

@@ -1,0 +1,7 @@
+package q6;
+
+/**
+ * The result of a track selection.
+ */
+public final class z_2 {
+}
