@@ -37,7 +37,7 @@ class StartFront {
             val chosen = listeners.firstOrNull { it.channel.type == type } ?: error("no card of type $type")
             println("clicked ${chosen.channel.type} \"${chosen.channel.title}\"")
             chosen.onClick(cards.getChildAt(listeners.indexOf(chosen)))
-            idleUntil { front.nextStarted()?.also { report(front, it) } != null || ShadowDialog.getLatestDialog()?.isShowing == true }
+            idleUntil { front.nextStarted()?.also { report(front, it) } != null || ShadowDialog.getLatestDialog()?.let { it.isShowing && shadowOf(it).isCancelable } == true }
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let { dialog ->
                 println("dialog: " + dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text)
                 dialog.listView?.adapter?.let { a -> (0 until a.count).forEach { println("  option: ${a.getItem(it)}") } }

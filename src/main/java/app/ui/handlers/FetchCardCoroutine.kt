@@ -58,6 +58,5 @@ suspend fun FrontActivity.handleFetchCard(card: BaseActivity.CardModel) {
                     BaseActivity.showAlert(getString(R.string.whoops), errorMessage(e))
                 }
         }
-        DialogUtils.hideLoading()
     }
 }

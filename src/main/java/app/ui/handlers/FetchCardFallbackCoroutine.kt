@@ -58,6 +58,5 @@ suspend fun FrontActivity.handleFetchCardFallback(card: BaseActivity.CardModel) 
                     BaseActivity.showAlert(getString(R.string.whoops), errorMessage(e))
                 }
         }
-        DialogUtils.hideLoading()
     }
 }
