@@ -10,6 +10,7 @@ class ItemClickHandler(private val activity: BaseActivity, private val mode: Int
     fun onItemClick(position: Int, value: String) {
         if (mode != 3) return
         AppState.currentChannel = card
+        AppState.currentMode = card.type
         AppState.level = 1
         AppState.currentSource = card.url + value + ".txt"
         activity.openActivity(FrontChannelActivity::class.java, arrayListOf(card.type, value))

@@ -31,7 +31,8 @@ class FrontChannelActivity : BaseActivity() {
         items.clear()
         items.addAll(list.filterIsInstance<Item>())
         val cards = if (AppState.level == 2) {
-            AppState.currentChannel!!.categories.split(",").map { it.trim() }.filter { it.isNotEmpty() }.map { CardModel("CATEGORY", it, category = it) }
+            val parent = AppState.currentChannel!!
+            parent.categories.split(",").map { it.trim() }.filter { it.isNotEmpty() }.map { CardModel("CATEGORY", it, category = it, categories = parent.categories) }
         } else list.filterIsInstance<CardModel>()
         cards.forEach { card -> addCard(card, ::CardHolder) { CardClickListener(it, this, card) } }
     }
