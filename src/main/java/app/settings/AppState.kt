@@ -10,8 +10,9 @@ object AppState {
     @JvmField var isFullEdition = false
     /** Manual activation, set only by a code that the licence server accepts. */
     @JvmField var isActivated = false
+    const val DEFAULT_DIALOG_COLOR = "#FF263238"
     /** The colour of the message screen. */
-    @JvmField var dialogColor = "#FF263238"
+    @JvmField var dialogColor = DEFAULT_DIALOG_COLOR
     @JvmField var gridColorsFlag = false
     @JvmField var backgroundImage = ""
     @JvmField var currentChannel: CardModel? = null

@@ -69,7 +69,7 @@ class MessageActivity : BaseActivity() {
             getString(R.string.contact_us_header), getString(R.string.request_app) -> AppUtils.sendEmail(this, EmailMessage(title.toString(), null, 1))
             getString(R.string.change_app_theme) -> openActivity(SettingsActivity::class.java, arrayListOf("APP_THEME"))
             getString(R.string.restore_default_theme) -> {
-                AppState.dialogColor = DEFAULT_COLOR
+                AppState.dialogColor = AppState.DEFAULT_DIALOG_COLOR
                 finish()
             }
             else -> finish()
@@ -84,8 +84,6 @@ class MessageActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_COLOR = "#FF263238"
-
         @JvmStatic fun onPrimaryClick(activity: MessageActivity, action: Ref.ObjectRef<*>) = activity.act(activity.extras[4], action.element as String)
 
         @JvmStatic fun onSecondaryClick(activity: MessageActivity, action: Ref.ObjectRef<*>) = activity.act(activity.extras[5], action.element as String)

@@ -18,6 +18,7 @@ import app.settings.ResourceParser
 import app.ui.handlers.ConfigureHomeTabAction
 import app.ui.handlers.DialogConfirmListener
 import app.ui.handlers.DismissClickListener
+import app.ui.handlers.EmptyClickListener
 import app.ui.handlers.ExpandableGroupBuilder
 import app.ui.handlers.MenuIconProvider
 import app.ui.handlers.TabItemBuilder
@@ -25,7 +26,6 @@ import drawer.PrimaryPagerItem
 import info.camposha.rustlibraries.R
 import items.BaseItem
 import items.IconItem
-import pager.PagerItem
 
 /** The selected videos in a pager, one page per title, with the drawer that moves it. */
 class VideosActivity : BaseActivity() {
@@ -43,6 +43,8 @@ class VideosActivity : BaseActivity() {
         handler = Handler(Looper.getMainLooper())
         b = VideosPagerBinding.inflate(layoutInflater)
         setContentView(b!!.root)
+        // Taps on the drawer's empty space stop there instead of reaching the page below.
+        b!!.menu.setOnClickListener(EmptyClickListener())
         title = extras.firstOrNull()
         val home = PrimaryPagerItem()
         ConfigureHomeTabAction(this).invoke(home)
