@@ -55,7 +55,8 @@ class ChannelVideosTest {
         idleUntil { front.findViewById<ViewGroup>(R.id.cards).childCount > 0 }
         front.findViewById<ViewGroup>(R.id.cards).getChildAt(0).performClick()
         dialog().listView.performItemClick(null, 0, 0)
-        val ch = open<FrontChannelActivity>(next(front))
+        val back = Robolectric.buildActivity(FrontChannelActivity::class.java, next(front)).setup()
+        val ch = back.get()
         open<UpgradeActivity>(clickCard(ch, 0))
         val level2 = open<FrontChannelActivity>(clickCard(ch, 2))
         assertEquals(2, AppState.level)
@@ -66,6 +67,9 @@ class ChannelVideosTest {
         open<VideosActivity>(clickCard(level2, 1))
         assertTrue(AppState.filteredItems.isEmpty())
         assertEquals(listOf("${c.base}a.txt", "ARTICLE"), open<PlaylistsActivity>(clickCard(ch, 1)).extras)
+        back.pause().resume()
+        assertEquals(1, AppState.level)
+        assertEquals("${c.base}y/2024.txt", AppState.currentSource)
     }
 
     /** Opens a [type] card whose list is all videos, from the start. */

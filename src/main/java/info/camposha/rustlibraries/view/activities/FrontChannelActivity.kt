@@ -16,6 +16,8 @@ import kotlinx.coroutines.withContext
 class FrontChannelActivity : BaseActivity() {
     /** The channel's videos. */
     @JvmField val items = ArrayList<Item>()
+    private val level = AppState.level
+    private lateinit var source: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,8 +25,15 @@ class FrontChannelActivity : BaseActivity() {
         title = extras.getOrElse(1) { "" }
         // The menu opens a channel with its type twice: its list is the menu card's.
         if (AppState.level == 1 && extras.getOrNull(0) == extras.getOrNull(1)) AppState.selectedCard?.let { AppState.currentSource = it.url }
-        val source = AppState.currentSource
+        source = AppState.currentSource
         lifecycleScope.launch { withContext(Dispatchers.IO) { DownloadListAction(source, this@FrontChannelActivity, false).run() } }
+    }
+
+    /** Back on this screen, its level and list are the current ones again. */
+    override fun onResume() {
+        super.onResume()
+        AppState.level = level
+        AppState.currentSource = source
     }
 
     override fun showList(url: String, list: ArrayList<*>, append: Boolean) {
