@@ -323,11 +323,14 @@ abstract class BaseActivity : AppCompatActivity() {
     /** The device's copy of a document. */
     fun documentFile(card: CardModel) = File(filesDir, card.id.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".md")
 
+    /** Fetches the list at [url] off the main thread; showList gets it too. */
+    suspend fun downloadList(url: String, append: Boolean = false) = withContext(Dispatchers.IO) { DownloadListAction(url, this@BaseActivity, append).run() }
+
     /** Called on the main thread with each list that DownloadListAction fetched for this screen. */
     open fun showList(url: String, list: ArrayList<*>, append: Boolean) {}
 
     /** Adds one card to the screen's R.id.cards, coloured when grid colours are on. */
-    fun <H : CardHolder> addCard(model: CardModel, holder: (View) -> H, listener: (H) -> View.OnClickListener): H {
+    fun <H : CardHolder> addCard(model: CardModel, holder: (View) -> H, listener: (H) -> View.OnClickListener) {
         val cards = findViewById<android.view.ViewGroup>(R.id.cards)
         val view = LayoutInflater.from(this).inflate(R.layout.card, cards, false)
         val h = holder(view)
@@ -337,7 +340,6 @@ abstract class BaseActivity : AppCompatActivity() {
         h.card.superManager.renderer.refresh()
         view.setOnClickListener(listener(h))
         cards.addView(view)
-        return h
     }
 
     /** One entry of a list: a card on a screen, a menu entry or a channel. */

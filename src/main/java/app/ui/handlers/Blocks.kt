@@ -2,7 +2,6 @@ package app.ui.handlers
 
 import android.view.View
 import app.base.BaseActivity
-import app.base.DownloadListAction
 import app.settings.AppState
 import info.camposha.rustlibraries.R
 import info.camposha.rustlibraries.view.activities.FrontActivity
@@ -14,7 +13,7 @@ import kotlinx.coroutines.withContext
 class LoadRestartBlock(private val activity: FrontActivity, private val card: BaseActivity.CardModel) {
     suspend fun run() {
         activity.listUrl = card.url
-        withContext(Dispatchers.IO) { DownloadListAction(card.url, activity, false).run() }.onFailure {
+        activity.downloadList(card.url).onFailure {
             withContext(Dispatchers.Main) { BaseActivity.showAlert(activity.getString(R.string.whoops), activity.errorMessage(it)) }
         }
     }

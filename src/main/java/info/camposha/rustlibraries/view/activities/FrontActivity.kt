@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import app.base.DownloadListAction
 import app.core.ClickDispatcher
 import app.model.Item
 import app.settings.AppState
@@ -21,9 +20,7 @@ import app.ui.handlers.SearchFilterAction
 import dialog.Dialog
 import info.camposha.rustlibraries.R
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /** The launcher: the front list's cards, the menu, the grid colours and the search over a channel's videos. */
 class FrontActivity : BaseActivity() {
@@ -62,7 +59,7 @@ class FrontActivity : BaseActivity() {
 
     /** Fetches the current channel's list and keeps it under [id]. */
     suspend fun loadCards(id: String, append: Boolean): Result<List<Any>> =
-        withContext(Dispatchers.IO) { DownloadListAction(AppState.currentChannel!!.url, this@FrontActivity, append).run() }
+        downloadList(AppState.currentChannel!!.url, append)
             .map { list -> list.filterNotNull().also { AppState.cache[id] = it } }
 
     /** Videos open in the pager; any other list opens as the card's channel. */
@@ -86,7 +83,7 @@ class FrontActivity : BaseActivity() {
 
     /** The menu dialog over the server's menu list. */
     fun showMenu() = lifecycleScope.launch {
-        withContext(Dispatchers.IO) { DownloadListAction(baseUrl + "menu.txt", this@FrontActivity, false).run() }
+        downloadList(baseUrl + "menu.txt")
             .onSuccess { Dialog(this@FrontActivity, getString(R.string.menu), it.filterIsInstance<CardModel>(), ClickDispatcher(this@FrontActivity)).show() }
             .onFailure { showAlert(getString(R.string.whoops), errorMessage(it)) }
     }

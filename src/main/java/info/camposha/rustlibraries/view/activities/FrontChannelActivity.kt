@@ -3,14 +3,11 @@ package info.camposha.rustlibraries.view.activities
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import app.base.DownloadListAction
 import app.model.Item
 import app.settings.AppState
 import app.ui.handlers.CardClickListener
 import info.camposha.rustlibraries.R
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /** A videos channel: level 1 shows its list's cards, level 2 the categories of the category picked there. */
 class FrontChannelActivity : BaseActivity() {
@@ -26,7 +23,7 @@ class FrontChannelActivity : BaseActivity() {
         // The menu opens a channel with its type twice: its list is the menu card's.
         if (AppState.level == 1 && extras.getOrNull(0) == extras.getOrNull(1)) AppState.selectedCard?.let { AppState.currentSource = it.url }
         source = AppState.currentSource
-        lifecycleScope.launch { withContext(Dispatchers.IO) { DownloadListAction(source, this@FrontChannelActivity, false).run() } }
+        lifecycleScope.launch { downloadList(source) }
     }
 
     /** Back on this screen, its level and list are the current ones again. */

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import app.base.DownloadListAction
 import app.base.DownloadMarkdownAction
 import app.base.ReloadMarkdownAction
 import app.core.ListingCallback
@@ -43,9 +42,7 @@ class ListingActivity : BaseActivity() {
                 getSharedPreferences("settings", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(notesListener)
                 showNotes()
             }
-            kind == "FAQ" -> lifecycleScope.launch {
-                withContext(Dispatchers.IO) { DownloadListAction(SettingsStore(this@ListingActivity).baseUrl + "faq.txt", this@ListingActivity, false).run() }
-            }
+            kind == "FAQ" -> lifecycleScope.launch { downloadList(SettingsStore(this@ListingActivity).baseUrl + "faq.txt") }
             extras.size == 1 -> AppState.favorites.orEmpty().forEach { category -> addRow(category.name, category.url) { it.root.setOnClickListener { openCategory(category) } } }
             else -> showDocument(AppState.currentChannel!!)
         }

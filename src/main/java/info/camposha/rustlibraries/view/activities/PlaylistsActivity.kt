@@ -9,7 +9,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
-import app.base.DownloadListAction
 import app.databinding.PlaylistsBinding
 import app.model.Item
 import app.settings.AppState
@@ -38,7 +37,7 @@ class PlaylistsActivity : BaseActivity() {
         loadBackground(b!!.bg, SettingsStore(this).background)
         val cached = AppState.currentChannel?.let { AppState.cache[it.id] }
         if (cached != null && !AppState.reload) show(cached)
-        else lifecycleScope.launch { withContext(Dispatchers.IO) { DownloadListAction(extras[0], this@PlaylistsActivity, false).run() } }
+        else lifecycleScope.launch { downloadList(extras[0]) }
         AppState.reload = false
     }
 
@@ -69,7 +68,7 @@ class PlaylistsActivity : BaseActivity() {
 
     /** The server's backgrounds; a pick asks to apply it. */
     fun showBackgrounds() = lifecycleScope.launch {
-        val list = withContext(Dispatchers.IO) { DownloadListAction(SettingsStore(this@PlaylistsActivity).baseUrl + "backgrounds.txt", this@PlaylistsActivity, false).run() }
+        val list = downloadList(SettingsStore(this@PlaylistsActivity).baseUrl + "backgrounds.txt")
         val backgrounds = list.getOrNull().orEmpty().filterIsInstance<CardModel>()
         AlertDialog.Builder(this@PlaylistsActivity).setTitle(R.string.background).setItems(backgrounds.map { it.title }.toTypedArray()) { _, which ->
             AlertDialog.Builder(this@PlaylistsActivity).setTitle(backgrounds[which].title)
