@@ -51,5 +51,6 @@ fun resetState() {
     AppState.isFullEdition = false
     AppState.isActivated = false
     AppState.cache.clear()
+    AppState.favoriteIds.clear()
     AppState.level = 1
 }

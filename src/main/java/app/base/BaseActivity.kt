@@ -175,8 +175,8 @@ class CreateNoteAction(
             when (entry) {
                 null -> {
                     val note = Entry()
-                    // An empty list gives "0". With three stored notes the new id is "4".
-                    val code = if (list.isNullOrEmpty()) "0" else "${list.size + 1}"
+                    // An empty list gives "0"; else one more than the highest stored id, so ids never repeat.
+                    val code = if (list.isNullOrEmpty()) "0" else "${list.maxOf { it.id.toIntOrNull() ?: 0 } + 1}"
                     with(note) {
                         id = code
                         title = titleField.getText().toString()
@@ -307,6 +307,7 @@ abstract class BaseActivity : AppCompatActivity() {
         AppState.currentSource = card.url
         AppState.currentMode = card.type
         AppState.playlistMode = card.mode == "playlist"
+        AppState.categories = ""
         openActivity(PlaylistsActivity::class.java, arrayListOf(AppState.currentSource, AppState.currentMode))
     }
 

@@ -49,9 +49,12 @@ class ChannelVideosTest {
         resetState()
         val c = Content(mutableMapOf())
         c.files["front.txt"] = "VIDEOS_TWO|Videos|${c.base}y/|v|two||2024,2023"
+        c.files["menu.txt"] = "VIDEOS_TWO|Menu|${c.base}m.txt"
+        c.files["m.txt"] = "UPGRADE|Up"
         c.files["y/2024.txt"] = "UPGRADE|Up\nARTICLE|Art|${c.base}a.txt\nCATEGORY|Libs|${c.base}l.txt|libs|l|||Ser,None\n" +
             "VIDEO|A|a|p|2024-05-01|Ser|F\nVIDEO|B|b|p|2024-03-12|Async|F"
-        val front = startFront()
+        val frontScreen = Robolectric.buildActivity(FrontActivity::class.java).setup()
+        val front = frontScreen.get()
         idleUntil { front.findViewById<ViewGroup>(R.id.cards).childCount > 0 }
         front.findViewById<ViewGroup>(R.id.cards).getChildAt(0).performClick()
         dialog().listView.performItemClick(null, 0, 0)
@@ -67,6 +70,11 @@ class ChannelVideosTest {
         open<VideosActivity>(clickCard(level2, 1))
         assertTrue(AppState.filteredItems.isEmpty())
         assertEquals(listOf("${c.base}a.txt", "ARTICLE"), open<PlaylistsActivity>(clickCard(ch, 1)).extras)
+        frontScreen.pause().resume()
+        shadowOf(front).clickMenuItem(1)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialog().listView.performItemClick(null, 0, 0)
+        open<UpgradeActivity>(clickCard(open<FrontChannelActivity>(next(front)), 0))
         back.pause().resume()
         assertEquals(1, AppState.level)
         assertEquals("${c.base}y/2024.txt", AppState.currentSource)

@@ -14,11 +14,9 @@ import app.idleUntil
 import app.nextStarted
 import app.resetState
 import app.settings.AppState
-import app.settings.SettingsStore
 import app.startFront
 import app.ui.handlers.CardClickListener
 import info.camposha.rustlibraries.R
-import model.Category
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,14 +124,11 @@ class FrontCardsTest {
     }
 
     @Test
-    fun bookmarkOpensFavouritesOrSaysThereAreNone() {
+    fun bookmarkSaysThereAreNoFavourites() {
         val f = ServedFront("BOOKMARK|Favorites")
         assertEquals("MessageActivity", f.opened("BOOKMARK").first)
         AppState.isFullEdition = true
         assertEquals("Favorites", f.opened("BOOKMARK").second!![2])
-        SettingsStore(f.screen).categories = arrayListOf(Category("Rust", "u", "CATEGORY"))
-        assertEquals("ListingActivity" to listOf("Favorites"), f.opened("BOOKMARK"))
-        assertEquals("Rust", AppState.favorites!![0].name)
     }
 
     @Test

@@ -52,8 +52,11 @@ class DocumentTest {
         val first = openFromFront("ITEM").build<ListingActivity>()
         idleUntil { "old text" in shown(first) }
         assertEquals("Guide\n\nold text", shown(first).trim())
-        file.setLastModified(OLD)
         content.files["doc.md"] = "# Guide\nnew text"
+        val kept = openFromFront("ITEM").build<ListingActivity>()
+        idleUntil { "old text" in shown(kept) }
+        assertEquals("Guide\n\nold text", shown(kept).trim())
+        file.setLastModified(OLD)
         val again = openFromFront("ITEM").build<ListingActivity>()
         idleUntil { "new text" in shown(again) }
         assertEquals("Guide\n\nnew text", shown(again).trim())

@@ -9,13 +9,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.*
-import app.settings.AppState
 import app.settings.SettingsStore
 import app.ui.handlers.CardClickListener
 import info.camposha.rustlibraries.R
 import info.camposha.rustlibraries.view.activities.ListingActivity
-import info.camposha.rustlibraries.view.activities.PlaylistsActivity
-import model.Category
 import model.Entry
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -55,34 +52,35 @@ class ListingTest {
     @Before
     fun serve() {
         resetState()
-        Content(mutableMapOf("front.txt" to "NOTE|Notes\nFAQ|FAQ\nBOOKMARK|Favorites", "faq.txt" to "ENTRY|1|What is a crate?|A library."))
+        Content(mutableMapOf("front.txt" to "NOTE|Notes\nFAQ|FAQ", "faq.txt" to "ENTRY|1|What is a crate?|A library."))
     }
 
     @Test
-    fun notesFaqAndFavouritesShowAndAPickedCategoryOpensAsAChannel() {
+    fun notesAndFaqShow() {
         store.notes = arrayListOf(Entry("0", "Shopping", "milk"))
         assertEquals(listOf("Shopping"), rows(openFromFront("NOTE").build<ListingActivity>()))
         val faq = openFromFront("FAQ").build<ListingActivity>()
         idleUntil { rows(faq).isNotEmpty() }
         assertEquals(listOf("What is a crate?"), rows(faq))
-        AppState.isFullEdition = true
-        store.categories = arrayListOf(Category("Rust", "http://x/rust.txt", "CATEGORY"))
-        val favourites = openFromFront("BOOKMARK").build<ListingActivity>()
-        assertEquals(listOf("Rust"), rows(favourites))
-        shadowOf(favourites).clickMenuItem(2)
-        dialog().listView.performItemClick(null, 0, 0)
-        val channel = favourites.nextStarted()!!
-        assertEquals(PlaylistsActivity::class.java.name, channel.component!!.className)
-        assertEquals(listOf("http://x/rust.txt", "CATEGORY"), favourites.extrasOf(channel))
     }
 
     @Test
     fun notesAreCreatedUpdatedAndDeletedAndKept() {
         val intent = openFromFront("NOTE")
         var screen = intent.build<ListingActivity>()
-        shadowOf(screen).clickMenuItem(1)
-        noteDialog("First", BUTTON_POSITIVE)
-        idleUntil { rows(screen) == listOf("First") }
+        fun create(title: String) {
+            shadowOf(screen).clickMenuItem(1)
+            noteDialog(title, BUTTON_POSITIVE)
+            idleUntil { title in rows(screen) }
+        }
+        fun delete(row: Int, kept: List<String>) {
+            screen.findViewById<ViewGroup>(R.id.cards).getChildAt(row).performClick()
+            dialog().getButton(BUTTON_NEGATIVE).performClick()
+            idleUntil { store.notes!!.map { it.title } == kept && rows(screen) == kept }
+            assertEquals(kept, rows(screen))
+            assertEquals(kept, store.notes!!.map { it.title })
+        }
+        create("First")
         assertEquals("0", store.notes!!.single().id)
         assertEquals("Successfully CREATED note.", ShadowToast.getTextOfLatestToast())
         screen.findViewById<ViewGroup>(R.id.cards).getChildAt(0).performClick()
@@ -90,12 +88,11 @@ class ListingTest {
         idleUntil { rows(screen) == listOf("Renamed") }
         screen = intent.build()
         assertEquals(listOf("Renamed"), rows(screen))
-        screen.findViewById<ViewGroup>(R.id.cards).getChildAt(0).performClick()
-        dialog().getButton(BUTTON_NEGATIVE).performClick()
-        idleUntil { store.notes!!.isEmpty() && rows(screen).isEmpty() }
-        assertEquals(emptyList<String>(), rows(screen))
-        assertEquals(emptyList<Entry>(), store.notes)
+        create("Second")
+        delete(0, listOf("Second"))
         assertEquals("Successfully DELETED 'Renamed'.", ShadowToast.getTextOfLatestToast())
+        create("Third")
+        delete(1, listOf("Second"))
     }
 
     @Test

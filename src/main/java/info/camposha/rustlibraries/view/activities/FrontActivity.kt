@@ -41,6 +41,12 @@ class FrontActivity : BaseActivity() {
         load(defaultUrl)
     }
 
+    /** Every channel opened from here starts at level 1, even after a reload that closed deeper ones unresumed. */
+    override fun onResume() {
+        super.onResume()
+        AppState.level = 1
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent.getBooleanExtra("RELOAD", false)) load(listUrl)

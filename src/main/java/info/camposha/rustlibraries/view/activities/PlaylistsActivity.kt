@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
@@ -21,13 +22,17 @@ import info.camposha.rustlibraries.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import model.Category
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** A channel's list: its cards (only the channel's categories, when set), search by title and the background picker. */
+/** A channel's list: its cards (only the channel's categories, when set), search by title, the background picker and a bookmark. */
 class PlaylistsActivity : BaseActivity() {
     @JvmField var b: PlaylistsBinding? = null
     val searchItems get() = ArrayList(AppState.videos ?: emptyList())
+    /** This screen's videos and channel, whatever a later screen left in AppState. */
+    private var videos: ArrayList<Item>? = null
+    private val channel = AppState.currentChannel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,12 +46,19 @@ class PlaylistsActivity : BaseActivity() {
         AppState.reload = false
     }
 
+    /** Back on this screen, its search lists its own videos again. */
+    override fun onResume() {
+        super.onResume()
+        AppState.videos = videos
+    }
+
     override fun showList(url: String, list: ArrayList<*>, append: Boolean) {
         if (url == extras[0]) show(list)
     }
 
     private fun show(list: List<*>) {
-        AppState.videos = ArrayList(list.filterIsInstance<Item>())
+        videos = ArrayList(list.filterIsInstance<Item>())
+        AppState.videos = videos
         val categories = AppState.categories.split(",").map { it.trim() }.filter { it.isNotEmpty() }
         list.filterIsInstance<CardModel>().filter { categories.isEmpty() || it.category in categories }
             .forEach { card -> addCard(card, ::CardViewHolder) { ChannelCardClickListener(this, it, card) } }
@@ -80,11 +92,26 @@ class PlaylistsActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menu.add(0, 1, 0, R.string.search)
         menu.add(0, 2, 0, R.string.background).setCheckable(true).isChecked = AppState.backgroundImage.isNotEmpty()
+        menu.add(0, 3, 0, R.string.bookmark)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == 1) ToolbarActionClickListener(this, 0).onClick(null) else showBackgrounds()
+        when (item.itemId) {
+            1 -> ToolbarActionClickListener(this, 0).onClick(null)
+            2 -> showBackgrounds()
+            3 -> bookmark()
+        }
         return true
+    }
+
+    /** Adds the channel shown to the favourites, once. */
+    fun bookmark() {
+        val card = channel ?: return
+        val store = SettingsStore(this)
+        val categories = store.categories ?: ArrayList()
+        if (categories.none { it.url == card.url }) store.categories = categories.apply { add(Category(card.title, card.url, card.type)) }
+        if (card.id !in AppState.favoriteIds) AppState.favoriteIds.add(card.id)
+        Toast.makeText(this, R.string.bookmark_added, Toast.LENGTH_SHORT).show()
     }
 }
