@@ -17,7 +17,6 @@ import info.camposha.rustlibraries.view.activities.FrontActivity
 import info.camposha.rustlibraries.view.activities.ListingActivity
 import info.camposha.rustlibraries.view.activities.MessageActivity
 import info.camposha.rustlibraries.view.activities.PlaylistsActivity
-import io.noties.markwon.Markwon
 import widgets.SuperCard
 import java.io.Serializable
 import android.view.View
@@ -251,7 +250,7 @@ class ReloadMarkdownAction(
             activity.documentFile(card).writeText(text)
             withContext(Dispatchers.Main) {
                 activity.title = cardTitle
-                Markwon.builder(activity).usePlugins(plugins).build().setMarkdown(activity.documentView, text)
+                MarkdownSupport.render(activity.documentView, text, plugins)
             }
         } catch (ignored: Exception) {
         }

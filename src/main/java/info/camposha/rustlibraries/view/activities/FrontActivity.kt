@@ -41,7 +41,7 @@ class FrontActivity : BaseActivity() {
         load(defaultUrl)
     }
 
-    /** Every channel opened from here starts at level 1, even after a reload that closed deeper ones unresumed. */
+    /** Every channel opened from here starts at level 1, also after a reload that finished the deeper screens unresumed. */
     override fun onResume() {
         super.onResume()
         AppState.level = 1

@@ -18,7 +18,6 @@ import app.ui.handlers.ListModelInflateFunction
 import databinding.BindingScope
 import dialog.Dialog
 import info.camposha.rustlibraries.R
-import io.noties.markwon.Markwon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -74,7 +73,7 @@ class ListingActivity : BaseActivity() {
         val file = documentFile(card)
         lifecycleScope.launch(Dispatchers.IO) {
             if (!file.exists()) return@launch ReloadMarkdownAction(this@ListingActivity, card.url, card).run()
-            withContext(Dispatchers.Main) { Markwon.builder(this@ListingActivity).usePlugins(MarkdownSupport.plugins).build().setMarkdown(documentView, file.readText()) }
+            withContext(Dispatchers.Main) { MarkdownSupport.render(documentView, file.readText()) }
             val modified = runCatching {
                 OkHttpClient().newCall(Request.Builder().url(card.url).head().build()).execute().use { it.headers.getDate("Last-Modified")!!.time }
             }.getOrDefault(0L)
