@@ -1,8 +1,11 @@
 package icons
 
 import android.content.Context
-import android.graphics.drawable.GradientDrawable
 import androidx.core.content.ContextCompat
+import com.mikepenz.iconics.IconicsColor
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.iconics.IconicsSize
+import com.mikepenz.iconics.typeface.IIcon
 
 class ColorSpec {
     @JvmField var colorRes = 0
@@ -10,7 +13,7 @@ class ColorSpec {
     fun color(context: Context) = ContextCompat.getColor(context, colorRes)
 }
 
-/** The round mark drawn before an entry that has an icon. */
-class ShapeSpec {
-    fun drawable(color: Int) = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color); setSize(24, 24) }
+/** The glyph drawn before an entry that has an icon. */
+class ShapeSpec(private val glyph: IIcon) {
+    fun drawable(context: Context, color: Int) = IconicsDrawable(context, glyph).color(IconicsColor.colorInt(color)).size(IconicsSize.dp(24))
 }

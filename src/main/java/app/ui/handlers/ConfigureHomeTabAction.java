@@ -48,7 +48,7 @@ public final class ConfigureHomeTabAction extends Lambda implements Function1 {
         content.colorRes = R.color.white;
         iconItem.contentColor = content;
         FontAwesome.Icon homeIcon = FontAwesome.Icon.faw_home;
-        iconItem.icon = new ShapeSpec();
+        iconItem.icon = new ShapeSpec(homeIcon);
         // Tapping the tab runs a VideosPageCallback bound to this activity.
         item.setAction(new ActionHandler(new VideosPageCallback(activity)));
         return Unit.INSTANCE;

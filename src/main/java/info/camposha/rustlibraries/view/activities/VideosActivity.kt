@@ -83,7 +83,7 @@ class VideosActivity : BaseActivity() {
         entry.setTextColor((item as? IconItem)?.contentColor?.color(this) ?: Color.WHITE)
         val accent = item.accentColor?.color(this) ?: Color.WHITE
         if (date != null) entry.setCompoundDrawablesWithIntrinsicBounds(MenuIconProvider().d(date, item.name), 0, 0, 0)
-        else (item as? IconItem)?.icon?.let { entry.setCompoundDrawablesWithIntrinsicBounds(it.drawable(accent), null, null, null) }
+        else (item as? IconItem)?.icon?.let { entry.setCompoundDrawablesWithIntrinsicBounds(it.drawable(this, accent), null, null, null) }
         entry.setOnClickListener { view ->
             item.action?.handle(view)
             b!!.drawer.closeDrawers()
