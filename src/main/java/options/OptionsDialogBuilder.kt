@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 
 /** A titled list of options; a pick goes to the listener with its text and position. */
 class OptionsDialogBuilder private constructor(private val activity: Activity) {
-    @JvmField var listener: na.b_2? = null
+    @JvmField var listener: OptionPickListener? = null
     @JvmField var title = ""
     @JvmField var items = ArrayList<String>()
     private var builder = AlertDialog.Builder(activity)
@@ -15,7 +15,7 @@ class OptionsDialogBuilder private constructor(private val activity: Activity) {
     }
 
     fun update() {
-        builder.setTitle(title).setItems(items.toTypedArray()) { _, which -> listener?.a(items[which], which) }
+        builder.setTitle(title).setItems(items.toTypedArray()) { _, which -> listener?.onPick(items[which], which) }
     }
 
     fun show(): AlertDialog = builder.show()

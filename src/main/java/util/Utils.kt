@@ -30,4 +30,7 @@ object AppUtils {
             .putExtra(Intent.EXTRA_SUBJECT, email.subject).putExtra(Intent.EXTRA_TEXT, email.body ?: "")
         activity.startActivityForResult(Intent.createChooser(intent, email.subject), email.requestCode)
     }
+
+    /** The transition of a screen that was just started. */
+    @JvmStatic fun fadeTransition(activity: Activity) = activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
 }

@@ -8,13 +8,14 @@ import info.camposha.rustlibraries.view.activities.FrontActivity;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import options.OptionPickListener;
 
 /**
  * **AiAssistantListener**
  * Opens the AI screen for the chosen assistant and the channel's name.
  * The last entry of the list opens nothing.
  */
-public final class AiAssistantListener implements na.b_2 {
+public final class AiAssistantListener implements OptionPickListener {
     public final ArrayList assistants;
     public final FrontActivity activity;
     public final BaseActivity.CardModel channel;
@@ -26,7 +27,7 @@ public final class AiAssistantListener implements na.b_2 {
     }
 
     @Override
-    public final void a(String str, int i) {
+    public final void onPick(String str, int i) {
         ArrayList assistants = this.assistants;
         Intrinsics.checkNotNullParameter(assistants, "$assistants");
         BaseActivity this$0 = this.activity;

@@ -61,7 +61,7 @@ public final class BackgroundApplyListener implements DialogInterface.OnClickLis
             KProperty<Object> property = SettingsStore.delegatedProperties[0];
             settingsStore.backgroundDelegate.setValue(settingsStore, property, backgroundUrl);
 
-            activity.Q();
+            activity.refreshMenu();
 
             // 4) Log the change, prefixed with the source's class name
             App.logEvent(source.getClass().getSimpleName() + "_background_applied", AppState.backgroundImage, "BACKGROUND IMAGE");

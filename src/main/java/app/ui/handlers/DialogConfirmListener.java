@@ -8,6 +8,7 @@ import info.camposha.rustlibraries.view.activities.FrontActivity;
 import info.camposha.rustlibraries.view.activities.MessageActivity;
 import info.camposha.rustlibraries.view.activities.VideosActivity;
 import kotlin.jvm.internal.Intrinsics;
+import util.AppUtils;
 
 /**
  * **DialogConfirmListener**
@@ -45,7 +46,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 intent.setFlags(67108864);
                 intent.putExtra("RELOAD", true);
                 this$02.startActivity(intent);
-                a.a_2.c(this$02);
+                AppUtils.fadeTransition(this$02);
                 break;
         }
     }

@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.text.Regex;
 import kotlin.collections.CollectionsKt;
+import drawer.ExpandablePagerItem;
 import drawer.PrimaryPagerItem;
 import icons.ColorSpec;
 import items.IconItem;
-import pager.PagerItem;
 
 /**
  * **ExpandableGroupBuilder**
@@ -39,7 +39,7 @@ public final class ExpandableGroupBuilder extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        PagerItem expandableItem = (y2.a_2) obj;
+        ExpandablePagerItem expandableItem = (ExpandablePagerItem) obj;
         Intrinsics.checkNotNullParameter(expandableItem, "$this$expandableItem");
         expandableItem.item.expanded = true;
         expandableItem.clear();
@@ -97,7 +97,7 @@ public final class ExpandableGroupBuilder extends Lambda implements Function1 {
             String title2 = strArr[0];
             VideoItemBuilder lambda3 = new VideoItemBuilder(videosActivity, keyName);
             Intrinsics.checkNotNullParameter(title2, "name");
-            IconItem drawerItem = (IconItem) w8.r_2.j(expandableItem, new PrimaryPagerItem(), title2, null, lambda3);
+            expandableItem.addChild(new PrimaryPagerItem(), title2, lambda3);
         }
         return Unit.INSTANCE;
     }

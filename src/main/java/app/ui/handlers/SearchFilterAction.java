@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import app.base.BaseActivity;
 import app.model.Item;
+import dialogs.SearchDialog;
 import info.camposha.rustlibraries.R;
 import info.camposha.rustlibraries.view.activities.FrontActivity;
 
@@ -12,12 +13,14 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import toolbar.ToolbarAction;
+import toolbar.ToolbarActionListener;
 
 /**
  * **SearchFilterAction**
  * Opens the search dialog over the channel's videos, one entry per playlist.
  */
-public final class SearchFilterAction implements ta.i_2 {
+public final class SearchFilterAction implements ToolbarActionListener {
     public final ArrayList lines;
     public final List videos;
     public final FrontActivity activity;
@@ -34,7 +37,7 @@ public final class SearchFilterAction implements ta.i_2 {
      * Builds the dialog entries from the channel's videos and always returns true.
      */
     @Override
-    public final boolean a(ra.a_2 query) {
+    public final boolean onAction(ToolbarAction query) {
         ArrayList lines = this.lines;
         Intrinsics.checkNotNullParameter(lines, "$lines");
         List videos = this.videos;
@@ -112,7 +115,7 @@ public final class SearchFilterAction implements ta.i_2 {
         }
         // The dialog gets a fresh copy of the de-duplicated list. Its callback gets the full,
         // unfiltered videos list and the channel.
-        new jf.e_2(this$0, string, string1, new ArrayList(arrayList5), new o4.b_2(this$0, videos, ch2)).show();
+        new SearchDialog(this$0, string, string1, new ArrayList(arrayList5), new PlaylistPickHandler(this$0, videos, ch2)).show();
         return true;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import app.base.BaseActivity;
 import app.model.Item;
 import app.settings.AppState;
+import dialogs.SearchDialog;
 import info.camposha.rustlibraries.R;
 import info.camposha.rustlibraries.view.activities.PlaylistsActivity;
 import info.camposha.rustlibraries.view.activities.UpgradeActivity;
@@ -45,7 +46,7 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                         arrayList.add(item);
                     }
                 }
-                new jf.e_2(this$0, this$0.getString(R.string.search_by_title), this$0.getString(R.string.search), this$0.getSearchItems(), new h4.b_2(6, this$0)).show();
+                new SearchDialog(this$0, this$0.getString(R.string.search_by_title), this$0.getString(R.string.search), this$0.getSearchItems(), new VideoPickHandler(this$0)).show();
                 break;
             default:
                 UpgradeActivity this$02 = (UpgradeActivity) this.owner;

@@ -21,6 +21,7 @@ import dialog.Dialog
 import info.camposha.rustlibraries.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import toolbar.ToolbarAction
 
 /** The launcher: the front list's cards, the menu, the grid colours and the search over a channel's videos. */
 class FrontActivity : BaseActivity() {
@@ -29,7 +30,7 @@ class FrontActivity : BaseActivity() {
     @JvmField var defaultUrl = ""
     /** The list that the screen shows. */
     var listUrl = ""
-    val searchAction by lazy { ra.a_2(getString(R.string.search)) }
+    val searchAction by lazy { ToolbarAction(getString(R.string.search)) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

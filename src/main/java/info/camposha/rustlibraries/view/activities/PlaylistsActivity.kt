@@ -76,7 +76,7 @@ class PlaylistsActivity : BaseActivity() {
     }
 
     /** Refreshes the menu, whose background entry is checked once one is applied. */
-    fun Q() = invalidateOptionsMenu()
+    fun refreshMenu() = invalidateOptionsMenu()
 
     /** The server's backgrounds; a pick asks to apply it. */
     fun showBackgrounds() = lifecycleScope.launch {

@@ -22,6 +22,8 @@ import app.ui.handlers.EmptyClickListener
 import app.ui.handlers.ExpandableGroupBuilder
 import app.ui.handlers.MenuIconProvider
 import app.ui.handlers.TabItemBuilder
+import drawer.ExpandablePagerItem
+import drawer.MenuDate
 import drawer.PrimaryPagerItem
 import info.camposha.rustlibraries.R
 import items.BaseItem
@@ -52,11 +54,11 @@ class VideosActivity : BaseActivity() {
         addMenuEntry(home.item)
         val years = videos.groupBy { ResourceParser.getYear(ResourceParser.parseDate(it.date)).toString() }.toSortedMap(reverseOrder())
         for (year in years.entries) {
-            val group = y2.a_2()
+            val group = ExpandablePagerItem()
             group.item.name = year.key
             ExpandableGroupBuilder(year, this).invoke(group)
             addMenuEntry(group.item)
-            if (group.item.expanded) group.children.forEach { addMenuEntry(it.item, ra.l_2(ResourceParser.parseDate(year.key + "-01-01"))) }
+            if (group.item.expanded) group.children.forEach { addMenuEntry(it.item, MenuDate(ResourceParser.parseDate(year.key + "-01-01"))) }
         }
         titles.forEachIndexed { page, label -> addMenuEntry(PrimaryPagerItem().also { TabItemBuilder(this, page, label).invoke(it); it.item.name = label }.item) }
         b!!.pager.adapter = object : PagerAdapter() {
@@ -76,13 +78,13 @@ class VideosActivity : BaseActivity() {
     fun pageVideos(label: String) = if (label == getString(R.string.latest)) videos.sortedByDescending { it.date }
         else videos.filter { ResourceParser.formatDate(this, it.date) == label }
 
-    private fun addMenuEntry(item: BaseItem, date: ra.l_2? = null) {
+    private fun addMenuEntry(item: BaseItem, date: MenuDate? = null) {
         val entry = TextView(this)
         entry.text = item.name
         entry.setPadding(32 * ((item as? IconItem)?.level ?: 1), 24, 24, 24)
         entry.setTextColor((item as? IconItem)?.contentColor?.color(this) ?: Color.WHITE)
         val accent = item.accentColor?.color(this) ?: Color.WHITE
-        if (date != null) entry.setCompoundDrawablesWithIntrinsicBounds(MenuIconProvider().d(date, item.name), 0, 0, 0)
+        if (date != null) entry.setCompoundDrawablesWithIntrinsicBounds(MenuIconProvider().iconOf(date, item.name), 0, 0, 0)
         else (item as? IconItem)?.icon?.let { entry.setCompoundDrawablesWithIntrinsicBounds(it.drawable(this, accent), null, null, null) }
         entry.setOnClickListener { view ->
             item.action?.handle(view)

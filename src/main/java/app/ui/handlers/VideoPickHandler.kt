@@ -1,4 +1,4 @@
-package h4
+package app.ui.handlers
 
 import app.base.BaseActivity
 import app.model.Item
@@ -6,7 +6,7 @@ import app.settings.AppState
 import info.camposha.rustlibraries.view.activities.VideosActivity
 
 /** A video picked in a search: it opens. */
-class b_2(private val mode: Int, private val activity: BaseActivity) : (Item) -> Unit {
+class VideoPickHandler(private val activity: BaseActivity) : (Item) -> Unit {
     override fun invoke(picked: Item) {
         AppState.filteredItems = arrayListOf(picked)
         activity.openActivity(VideosActivity::class.java, arrayListOf(picked.title, picked.videoId))

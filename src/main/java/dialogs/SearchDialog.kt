@@ -1,4 +1,4 @@
-package jf
+package dialogs
 
 import android.content.Context
 import android.widget.ArrayAdapter
@@ -11,8 +11,8 @@ import android.text.TextWatcher
 import app.model.Item
 
 /** The search dialog: the items whose search title holds the typed text; a pick goes to onPick. */
-class e_2(context: Context, private val title: String, private val hint: String, private val items: ArrayList<*>, private val onPick: (Item) -> Unit) {
-    private val field = EditText(context).apply { this.hint = this@e_2.hint }
+class SearchDialog(context: Context, private val title: String, private val hint: String, private val items: ArrayList<*>, private val onPick: (Item) -> Unit) {
+    private val field = EditText(context).apply { this.hint = this@SearchDialog.hint }
     private val list = ListView(context)
     private val shown = ArrayList<Item>()
     private val dialog = AlertDialog.Builder(context).setTitle(title)
