@@ -92,8 +92,8 @@ class ChannelVideosTest {
     @Test
     fun drawerHasHomeYearGroupsDateEntriesAndTabsThatMoveThePager() {
         val v = openVideos()
-        val menu = v.b!!.menu
-        val pager = v.b!!.pager
+        val menu = v.binding!!.menu
+        val pager = v.binding!!.pager
         assertEquals(listOf("Home", "2024", "May 1", "Mar 12", "2023", "Nov 20", "May 1, 2024", "Mar 12, 2024", "Nov 20, 2023"),
             (0 until menu.childCount).map { (menu.getChildAt(it) as TextView).text.toString() })
         assertEquals(3, pager.adapter!!.count)

@@ -86,8 +86,8 @@ class PlaylistsTest {
         assertEquals(SettingsStore(p).background, AppState.backgroundImage)
         assertTrue(ShadowLog.getLogsForTag("App").any { it.msg.contains("BACKGROUND IMAGE") })
         assertEquals("Background Applied", title(dialog()))
-        idleUntil { p.b!!.bg.background is BitmapDrawable }
-        assertTrue(p.b!!.bg.background is BitmapDrawable)
+        idleUntil { p.binding!!.bg.background is BitmapDrawable }
+        assertTrue(p.binding!!.bg.background is BitmapDrawable)
     }
 
     @Test

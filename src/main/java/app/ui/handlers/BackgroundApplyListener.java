@@ -45,15 +45,15 @@ public final class BackgroundApplyListener implements DialogInterface.OnClickLis
             AppState.backgroundImage = backgroundUrl;
 
             // 2) Immediate visual update
-            PlaylistsBinding binding = activity.b;
+            PlaylistsBinding binding = activity.binding;
             // A missing binding throws here, after AppState.backgroundImage has changed but before
             // the settings store is written and before the dialog is dismissed.
             if (binding == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("b");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             LinearLayoutCompat bgLayout = binding.bg;
-            Intrinsics.checkNotNullExpressionValue(bgLayout, "b.bg");
+            Intrinsics.checkNotNullExpressionValue(bgLayout, "binding.bg");
             activity.loadBackground(bgLayout, backgroundUrl);
 
             // 3) Save the selection in the settings store

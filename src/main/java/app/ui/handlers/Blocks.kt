@@ -29,7 +29,7 @@ class YearPickerListener(private val activity: FrontActivity) {
 /** The home tab: back to the first page. */
 class VideosPageCallback(private val activity: VideosActivity) : (View) -> Boolean {
     override fun invoke(view: View): Boolean {
-        activity.b?.pager?.currentItem = 0
+        activity.binding?.pager?.currentItem = 0
         return false
     }
 }

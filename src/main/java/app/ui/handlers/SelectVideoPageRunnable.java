@@ -23,10 +23,10 @@ public final class SelectVideoPageRunnable implements Runnable {
 
         Intrinsics.checkNotNullParameter(videosActivity, "this$0");
 
-        VideosPagerBinding binding = videosActivity.b;
+        VideosPagerBinding binding = videosActivity.binding;
         // Running before binding is assigned throws instead of silently skipping the page change.
         if (binding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 

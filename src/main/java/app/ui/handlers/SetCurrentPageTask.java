@@ -25,11 +25,11 @@ public final class SetCurrentPageTask implements Runnable {
     public final void run() {
         VideosActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        VideosPagerBinding videosPagerBinding = this$0.b;
+        VideosPagerBinding videosPagerBinding = this$0.binding;
         if (videosPagerBinding != null) {
             videosPagerBinding.pager.setCurrentItem(this.page);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("b");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

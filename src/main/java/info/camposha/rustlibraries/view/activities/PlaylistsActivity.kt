@@ -28,7 +28,7 @@ import okhttp3.Request
 
 /** A channel's list: its cards (only the channel's categories, when set), search by title, the background picker and a bookmark. */
 class PlaylistsActivity : BaseActivity() {
-    @JvmField var b: PlaylistsBinding? = null
+    @JvmField var binding: PlaylistsBinding? = null
     val searchItems get() = ArrayList(AppState.videos ?: emptyList())
     /** This screen's videos and channel, whatever a later screen left in AppState. */
     private var videos: ArrayList<Item>? = null
@@ -36,10 +36,10 @@ class PlaylistsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b = PlaylistsBinding.inflate(layoutInflater)
-        setContentView(b!!.root)
+        binding = PlaylistsBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
         title = AppState.currentChannel?.title
-        loadBackground(b!!.bg, SettingsStore(this).background)
+        loadBackground(binding!!.bg, SettingsStore(this).background)
         val cached = AppState.currentChannel?.let { AppState.cache[it.id] }
         if (cached != null && !AppState.reload) show(cached)
         else lifecycleScope.launch { downloadList(extras[0]) }

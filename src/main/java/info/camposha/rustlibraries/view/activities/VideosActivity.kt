@@ -31,7 +31,7 @@ import items.IconItem
 
 /** The selected videos in a pager, one page per title, with the drawer that moves it. */
 class VideosActivity : BaseActivity() {
-    @JvmField var b: VideosPagerBinding? = null
+    @JvmField var binding: VideosPagerBinding? = null
     @JvmField val titles = ArrayList<String>()
     @JvmField var currentPage = 0
     @JvmField var currentTitle = ""
@@ -43,10 +43,10 @@ class VideosActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         handler = Handler(Looper.getMainLooper())
-        b = VideosPagerBinding.inflate(layoutInflater)
-        setContentView(b!!.root)
+        binding = VideosPagerBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
         // Taps on the drawer's empty space stop there instead of reaching the page below.
-        b!!.menu.setOnClickListener(EmptyClickListener())
+        binding!!.menu.setOnClickListener(EmptyClickListener())
         title = extras.firstOrNull()
         val home = PrimaryPagerItem()
         ConfigureHomeTabAction(this).invoke(home)
@@ -61,7 +61,7 @@ class VideosActivity : BaseActivity() {
             if (group.item.expanded) group.children.forEach { addMenuEntry(it.item, MenuDate(ResourceParser.parseDate(year.key + "-01-01"))) }
         }
         titles.forEachIndexed { page, label -> addMenuEntry(PrimaryPagerItem().also { TabItemBuilder(this, page, label).invoke(it); it.item.name = label }.item) }
-        b!!.pager.adapter = object : PagerAdapter() {
+        binding!!.pager.adapter = object : PagerAdapter() {
             override fun getCount() = titles.size
             override fun isViewFromObject(view: View, page: Any) = view === page
             override fun getPageTitle(position: Int) = titles[position]
@@ -88,9 +88,9 @@ class VideosActivity : BaseActivity() {
         else (item as? IconItem)?.icon?.let { entry.setCompoundDrawablesWithIntrinsicBounds(it.drawable(this, accent), null, null, null) }
         entry.setOnClickListener { view ->
             item.action?.handle(view)
-            b!!.drawer.closeDrawers()
+            binding!!.drawer.closeDrawers()
         }
-        b!!.menu.addView(entry)
+        binding!!.menu.addView(entry)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
