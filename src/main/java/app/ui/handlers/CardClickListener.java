@@ -2,7 +2,9 @@ package app.ui.handlers;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,9 +97,8 @@ public final class CardClickListener implements View.OnClickListener {
                 superManager.style.color = color;
                 superManager.renderer.refresh();
                 TextView textView = cardHolder.title;
-                // Style 2 is Typeface.ITALIC; it keeps the current typeface and only changes its
-                // style.
-                textView.setTypeface(textView.getTypeface(), 2);
+                // Keeps the current typeface and only changes its style.
+                textView.setTypeface(textView.getTypeface(), Typeface.ITALIC);
                 Class<SettingsActivity> settingsClass = SettingsActivity.class;
                 // Every dialog below passes "BACK" as its action except RESTART, which passes
                 // "RESTART".
@@ -261,8 +262,7 @@ public final class CardClickListener implements View.OnClickListener {
                     yearPickerDialog.updateIcon();
                     TextStyle titleStyle = new TextStyle();
                     titleStyle.color = ContextCompat.getColor(frontActivity, R.color.white);
-                    // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-                    titleStyle.gravity = 17;
+                    titleStyle.gravity = Gravity.CENTER;
                     yearPickerDialog.titleStyle = titleStyle;
                     yearPickerDialog.update();
                     TextStyle itemStyle = new TextStyle();
@@ -428,7 +428,7 @@ public final class CardClickListener implements View.OnClickListener {
                 channelManager.style.color = channelColor;
                 channelManager.renderer.refresh();
                 TextView channelTitle = cardHolder.title;
-                channelTitle.setTypeface(channelTitle.getTypeface(), 2);
+                channelTitle.setTypeface(channelTitle.getTypeface(), Typeface.ITALIC);
                 if (Intrinsics.areEqual(cardModel.type, "UPGRADE")) {
                     frontChannelActivity.openActivity(UpgradeActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;

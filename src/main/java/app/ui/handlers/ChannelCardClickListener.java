@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.graphics.Typeface;
 import android.view.View;
 
 import app.base.BaseActivity;
@@ -39,8 +40,7 @@ public final class ChannelCardClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(ch2, "$channel");
         PlaylistsActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // 2 = Typeface.ITALIC
-        vh.titleView.setTypeface(vh.titleView.getTypeface(), 2);
+        vh.titleView.setTypeface(vh.titleView.getTypeface(), Typeface.ITALIC);
         String id = ch2.title;
         if (StringsKt.contains(id, "(", false)) {
             StringsKt.trim((CharSequence) (String) StringsKt.split(id, new String[]{"("}, false, 0).get(0)).toString();

@@ -42,8 +42,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // read.
                 this$02.finish();
                 Intent intent = new Intent(this$02, (Class<?>) FrontActivity.class);
-                // FLAG_ACTIVITY_CLEAR_TOP
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("RELOAD", true);
                 this$02.startActivity(intent);
                 AppUtils.fadeTransition(this$02);
