@@ -37,7 +37,6 @@ import app.core.ItemSpacing;
 import util.DialogUtils;
 import dialogs.YearPickerDialog;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 import app.model.Item;
 import options.OptionsDialogBuilder;
 import app.settings.AppConstants;
@@ -76,7 +75,6 @@ public final class CardClickListener implements View.OnClickListener {
         // Any mode other than 0 goes to the default branch and casts to FrontChannelActivity, so
         // the activity type must match the constructor used.
         int mode = this.mode;
-        Class<AnimationsActivity> animationsClass = AnimationsActivity.class;
         BaseActivity baseActivity = this.activity;
         CardHolder cardHolder = this.holder;
         CardModel cardModel = this.channel;
@@ -99,18 +97,14 @@ public final class CardClickListener implements View.OnClickListener {
                 TextView textView = cardHolder.title;
                 // Keeps the current typeface and only changes its style.
                 textView.setTypeface(textView.getTypeface(), Typeface.ITALIC);
-                Class<SettingsActivity> settingsClass = SettingsActivity.class;
                 // Every dialog below passes "BACK" as its action except RESTART, which passes
                 // "RESTART".
                 String action = "BACK";
                 String type = cardModel.type;
-                Class<CompilerActivity> compilerClass = CompilerActivity.class;
-                Class<ListingActivity> listingClass = ListingActivity.class;
-                String adsBlockedType = "ADS_BLOCKED";
                 // Types are compared by exact string, and the first matching branch returns, so
                 // the order of these checks decides which handler wins.
                 if (Intrinsics.areEqual(type, "SETTINGS")) {
-                    frontActivity.openActivity(settingsClass, CollectionsKt.arrayListOf(new String[]{type}));
+                    frontActivity.openActivity(SettingsActivity.class, CollectionsKt.arrayListOf(new String[]{type}));
                     return;
                 }
                 if (Intrinsics.areEqual(type, "SHORTCUT")) {
@@ -118,14 +112,14 @@ public final class CardClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Intrinsics.areEqual(type, "ANIMATIONS")) {
-                    frontActivity.openActivity(animationsClass, CollectionsKt.arrayListOf(new String[]{type}));
+                    frontActivity.openActivity(AnimationsActivity.class, CollectionsKt.arrayListOf(new String[]{type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "COMPILER")) {
                     // The compiler opens only for premium or activated users; everyone else gets a
                     // dialog offering an upgrade instead.
                     if (AppState.isFullEdition || AppState.isActivated) {
-                        frontActivity.openActivity(compilerClass, CollectionsKt.arrayListOf(new String[]{type}));
+                        frontActivity.openActivity(CompilerActivity.class, CollectionsKt.arrayListOf(new String[]{type}));
                         return;
                     }
                     String title = StringsKt.trim((CharSequence) AppConstants.languageName + " Compiler").toString();
@@ -151,12 +145,8 @@ public final class CardClickListener implements View.OnClickListener {
                 }
                 if (Intrinsics.areEqual(cardModel.type, "BOOKMARK")) {
                     if (AppState.isFullEdition || AppState.isActivated) {
-                        // The loading indicator is shown before the work is launched, and the
-                        // favorites list starts empty; the coroutine receives the holder that it
-                        // fills.
+                        // The loading indicator is shown before the work is launched.
                         DialogUtils.showLoading(frontActivity.getString(R.string.loading));
-                        Ref.ObjectRef favorites = new Ref.ObjectRef();
-                        favorites.element = new ArrayList();
                         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(frontActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> FavoritesCardCoroutineKt.handleFavoritesCard(frontActivity, cardModel, cont));
                         return;
                     }
@@ -168,7 +158,7 @@ public final class CardClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "NOTE")) {
-                    frontActivity.openActivity(listingClass, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
+                    frontActivity.openActivity(ListingActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "APP_THEME")) {
@@ -188,7 +178,7 @@ public final class CardClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "NOTE")) {
-                    frontActivity.openActivity(listingClass, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
+                    frontActivity.openActivity(ListingActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "AI")) {
@@ -225,18 +215,18 @@ public final class CardClickListener implements View.OnClickListener {
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "COMPILER")) {
-                    frontActivity.openActivity(compilerClass, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
+                    frontActivity.openActivity(CompilerActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "FAQ")) {
-                    frontActivity.openActivity(listingClass, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
+                    frontActivity.openActivity(ListingActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
                 if (Intrinsics.areEqual(cardModel.type, "UPGRADE")) {
                     frontActivity.openActivity(UpgradeActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }
-                if (Intrinsics.areEqual(cardModel.type, adsBlockedType)) {
+                if (Intrinsics.areEqual(cardModel.type, "ADS_BLOCKED")) {
                     frontActivity.openActivity(UpgradeAdBlockerActivity.class, CollectionsKt.arrayListOf(new String[]{cardModel.type}));
                     return;
                 }

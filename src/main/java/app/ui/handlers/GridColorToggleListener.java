@@ -28,7 +28,6 @@ public final class GridColorToggleListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int requestCode = FrontActivity.DIALOG_ID;
         Ref.ObjectRef<Object> objectRef = message;
         Intrinsics.checkNotNullParameter(objectRef, "$msg");
         FrontActivity frontActivity = activity;

@@ -24,8 +24,6 @@ public final class MessageAltClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MessageActivity messageActivity = this.activity;
-        Ref.ObjectRef callbackRef = this.callback;
-        MessageActivity.onSecondaryClick(messageActivity, callbackRef);
+        MessageActivity.onSecondaryClick(activity, callback);
     }
 }

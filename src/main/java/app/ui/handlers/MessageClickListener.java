@@ -24,8 +24,6 @@ public final class MessageClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MessageActivity messageActivity = this.activity;
-        Ref.ObjectRef callbackRef = this.callback;
-        MessageActivity.onPrimaryClick(messageActivity, callbackRef);
+        MessageActivity.onPrimaryClick(activity, callback);
     }
 }

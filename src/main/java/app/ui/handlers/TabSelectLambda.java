@@ -1,7 +1,6 @@
 package app.ui.handlers;
 
 import android.os.Handler;
-import android.view.View;
 
 import info.camposha.rustlibraries.view.activities.VideosActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +26,6 @@ public final class TabSelectLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        View view = (View) obj;
         VideosActivity this$0 = this.activity;
         int i = this.page;
         // Page and title are stored before the delayed switch, so both are current when the pager

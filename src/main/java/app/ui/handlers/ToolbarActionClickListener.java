@@ -10,7 +10,6 @@ import info.camposha.rustlibraries.R;
 import info.camposha.rustlibraries.view.activities.PlaylistsActivity;
 import info.camposha.rustlibraries.view.activities.UpgradeActivity;
 
-import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,14 +35,12 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
             case 0:
                 PlaylistsActivity this$0 = (PlaylistsActivity) this.owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ArrayList arrayList = new ArrayList();
                 Iterable<Item> iterable = AppState.videos;
                 if (iterable != null) {
                     // Sets each shared AppState video's search title to its title. A null list
                     // leaves everything unchanged.
                     for (Item item : iterable) {
                         item.setSearchTitle(item.title);
-                        arrayList.add(item);
                     }
                 }
                 new SearchDialog(this$0, this$0.getString(R.string.search_by_title), this$0.getString(R.string.search), this$0.getSearchItems(), new VideoPickHandler(this$0)).show();

@@ -115,8 +115,4 @@ class FrontActivity : BaseActivity() {
         }
         return true
     }
-
-    companion object {
-        const val DIALOG_ID = 1
-    }
 }
