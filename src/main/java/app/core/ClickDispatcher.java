@@ -3,6 +3,7 @@ package app.core;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.Display;
 
 import info.camposha.rustlibraries.App;
@@ -21,8 +22,6 @@ import dialog.DialogListener;
 import model.Category;
 import app.settings.AppState;
 import app.settings.SettingsStore;
-import app.core.n1_2;
-import app.core.z0_2;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
@@ -30,7 +29,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Callback shared by several listener interfaces; the captured target decides which one is in use.
  */
-public final class ClickDispatcher implements t6.n_2.a_2, t6.f_2, z4.a_2.d_2, u6.l_2.b_2.a_2, DialogListener {
+public final class ClickDispatcher implements ListenerSet.Event, Consumer, BinarySearchSeeker.SeekTimestampConverter, VideoFrameReleaseHelper.DisplayHelper.Listener, DialogListener {
     /**
      * Each callback casts this to the type it expects, so a dispatcher must only be registered for
      * the interface matching its target; any other pairing throws ClassCastException.
@@ -42,42 +41,42 @@ public final class ClickDispatcher implements t6.n_2.a_2, t6.f_2, z4.a_2.d_2, u6
     }
 
     @Override
-    public final void a(Object listener) {
+    public final void accept(Object listener) {
         Exception exception = (Exception) this.target;
-        ((y4.i_2.a_2) listener).e(exception);
+        ((AudioSink.Listener) listener).onAudioSinkError(exception);
     }
 
     @Override
-    public final long b(long timeUs) {
-        z4.p_2 metadata = (z4.p_2) this.target;
-        // Scales microseconds by metadata.e per second and clamps the result to [0, j - 1]; for
-        // example, 2,500,000 us with e = 44100 gives 110250.
-        return t6.h0_2.j(timeUs * metadata.e / 1000000L, 0L, metadata.j - 1L);
+    public final long timeUsToTargetTime(long timeUs) {
+        FlacStreamMetadata metadata = (FlacStreamMetadata) this.target;
+        // Scales microseconds by the sample rate and clamps the result to [0, totalSamples - 1];
+        // for example, 2,500,000 us at 44100 Hz gives 110250.
+        return Util.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L);
     }
 
     @Override
-    public final void c(Object listener) {
-        z0_2 value = (z0_2) this.target;
-        ((n1_2.c_2) listener).b0(value);
+    public final void invoke(Object listener) {
+        MediaMetadata value = (MediaMetadata) this.target;
+        ((Player.Listener) listener).onMediaMetadataChanged(value);
     }
 
     // Derives the frame duration and the vsync offset (80% of a frame) from the display refresh rate.
-    public final void d(Display display) {
-        u6.l_2 helper = (u6.l_2) this.target;
+    public final void onDefaultDisplayChanged(Display display) {
+        VideoFrameReleaseHelper helper = (VideoFrameReleaseHelper) this.target;
         long vsyncOffset;
         if (display != null) {
             double refreshRate = display.getRefreshRate();
-            // The frame length is stored in helper.k before it is scaled, so both fields come from
-            // one division; at 60 Hz, k = 16,666,666 ns and the offset is 13,333,332 ns.
-            vsyncOffset = (helper.k = (long) (1E09 / refreshRate)) * 80L / 100L;
+            // The frame length is stored in helper.vsyncDurationNs before it is scaled, so both fields
+            // come from one division; at 60 Hz, that is 16,666,666 ns and the offset 13,333,332 ns.
+            vsyncOffset = (helper.vsyncDurationNs = (long) (1E09 / refreshRate)) * 80L / 100L;
         } else {
-            t6.o_2.g("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
             // Both fields get the unset marker, the same value LivePlaybackSpeedControl tests for
             // as "no value".
             vsyncOffset = -9223372036854775807L;
-            helper.k = -9223372036854775807L;
+            helper.vsyncDurationNs = -9223372036854775807L;
         }
-        helper.l = vsyncOffset;
+        helper.vsyncOffsetNs = vsyncOffset;
     }
 
     @Override

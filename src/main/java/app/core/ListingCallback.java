@@ -6,12 +6,10 @@ import dialog.Dialog;
 import dialog.DialogItem;
 import dialog.DialogListener;
 import model.Category;
-import app.core.k0_2;
-import app.core.n1_2;
 
-public final class ListingCallback implements t6.n_2.a_2, x4.h_2.a_2, wc.d_2.a_2, DialogListener {
+public final class ListingCallback implements ListenerSet.Event, x4.h_2.a_2, wc.d_2.a_2, DialogListener {
     /**
-     * The callback in use decides the type: k0_2.b_2 for c and ListingActivity for item clicks.
+     * The callback in use decides the type: PlayerImpl.ComponentListener for invoke and ListingActivity for item clicks.
      */
     public final Object target;
 
@@ -20,9 +18,9 @@ public final class ListingCallback implements t6.n_2.a_2, x4.h_2.a_2, wc.d_2.a_2
     }
 
     @Override
-    public final void c(Object listener) {
-        k0_2.b_2 componentListener = (k0_2.b_2) this.target;
-        ((n1_2.c_2) listener).b0(componentListener.this$0.O);
+    public final void invoke(Object listener) {
+        PlayerImpl.ComponentListener componentListener = (PlayerImpl.ComponentListener) this.target;
+        ((Player.Listener) listener).onMediaMetadataChanged(componentListener.player.mediaMetadata);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import app.core.q1_2;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Arrays;
 
 public final class PercentageRating extends q1_2 {
@@ -17,7 +19,7 @@ public final class PercentageRating extends q1_2 {
     }
 
     public PercentageRating(float percent) {
-        t6.a_2.a("percent must be in the range of [0, 100]", percent >= 0.0f && percent <= 100.0f);
+        Preconditions.checkArgument(percent >= 0.0f && percent <= 100.0f, "percent must be in the range of [0, 100]");
         this.percent = percent;
     }
 

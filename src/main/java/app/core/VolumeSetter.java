@@ -1,8 +1,6 @@
 package app.core;
 
-import app.core.n1_2;
-
-public final class VolumeSetter implements t6.n_2.a_2 {
+public final class VolumeSetter implements ListenerSet.Event {
     public final float volume;
 
     public VolumeSetter(float volume) {
@@ -10,10 +8,10 @@ public final class VolumeSetter implements t6.n_2.a_2 {
     }
 
     /**
-     * Passes the captured volume to each listener's U.
+     * Passes the captured volume to each listener's onVolumeChanged.
      */
     @Override
-    public final void c(Object listener) {
-        ((n1_2.c_2) listener).U(this.volume);
+    public final void invoke(Object listener) {
+        ((Player.Listener) listener).onVolumeChanged(this.volume);
     }
 }

@@ -21,14 +21,13 @@ import org.robolectric.annotation.Config;
 public class MediaPartsTest {
     private static final long UNSET = -9223372036854775807L;
 
-    static final class Recorder implements n1_2.c_2, y4.i_2.a_2 {
+    static final class Recorder implements Player.Listener, AudioSink.Listener {
         Object got;
-        public void b0(z0_2 m) { got = m; }
-        public void U(float v) { got = v; }
-        public void e(Exception e) { got = e; }
+        public void onMediaMetadataChanged(MediaMetadata m) { got = m; }
+        public void onVolumeChanged(float v) { got = v; }
+        public void onAudioSinkError(Exception e) { got = e; }
     }
 
-    // K1 PlaybackState
     private final w5.v_2.b_2 id = new w5.v_2.b_2("p");
     private final PlaybackState base = new PlaybackState(new b2_2(), new w5.v_2.b_2("a"), 5L, 6L, 3, new o_2("x"),
             true, new w5.r0_2(), new q6.z_2(), Arrays.asList(new m5.a_2()), new w5.v_2.b_2("b"), true, 1, m1_2.l, 7L, 8L, 9L, true);
@@ -71,7 +70,6 @@ public class MediaPartsTest {
                 "bufferedPositionUs", 14L, "trackGroups", g, "trackSelectorResult", r, "staticMetadata", m);
     }
 
-    // K2 LivePlaybackSpeedControl.updateTargetLiveOffset
     private static final long M = 1_000_000L;
 
     private static long live(long target, long preferred, long min, long max) {
@@ -112,7 +110,6 @@ public class MediaPartsTest {
                 c.lastMeasuredLiveOffsetUs, c.lastAdjustmentTimeUs};
     }
 
-    // K3 PercentageRating
     @Test public void ratingRangeAndUnset() {
         assertEquals(100f, new PercentageRating(100f).percent, 0f);
         assertEquals(-1f, new PercentageRating().percent, 0f);
@@ -139,37 +136,34 @@ public class MediaPartsTest {
         assertEquals(unset, PercentageRating.CREATOR.a(unset.a()));
     }
 
-    // K4 listener events
     @Test public void eventsHandValueToListener() {
         Recorder r = new Recorder();
-        new VolumeSetter(0.25f).c(r);
+        new VolumeSetter(0.25f).invoke(r);
         assertEquals(0.25f, r.got);
-        z0_2 m = new z0_2();
-        new ClickDispatcher(m).c(r);
+        MediaMetadata m = new MediaMetadata();
+        new ClickDispatcher(m).invoke(r);
         assertSame(m, r.got);
-        k0_2 player = new k0_2();
-        player.O = new z0_2();
-        new ListingCallback(new k0_2.b_2(player)).c(r);
-        assertSame(player.O, r.got);
+        PlayerImpl player = new PlayerImpl();
+        player.mediaMetadata = new MediaMetadata();
+        new ListingCallback(new PlayerImpl.ComponentListener(player)).invoke(r);
+        assertSame(player.mediaMetadata, r.got);
         Exception e = new IllegalStateException();
-        new ClickDispatcher(e).a(r);
+        new ClickDispatcher(e).accept(r);
         assertSame(e, r.got);
     }
 
-    // K5 ClickDispatcher.b
     @Test public void sampleIndexClamped() {
-        ClickDispatcher d = new ClickDispatcher(new z4.p_2(44100, M));
-        assertArrayEquals(new long[]{110250L, 0L, M - 1}, new long[]{d.b(2_500_000L), d.b(-5 * M), d.b(60 * M)});
+        ClickDispatcher d = new ClickDispatcher(new FlacStreamMetadata(44100, M));
+        assertArrayEquals(new long[]{110250L, 0L, M - 1}, new long[]{d.timeUsToTargetTime(2_500_000L), d.timeUsToTargetTime(-5 * M), d.timeUsToTargetTime(60 * M)});
     }
 
-    // K6 ClickDispatcher.d
     @Test public void frameTimesFromDisplayOrUnset() {
         Display display = RuntimeEnvironment.getApplication().getSystemService(DisplayManager.class)
                 .getDisplay(Display.DEFAULT_DISPLAY);
-        u6.l_2 h = new u6.l_2();
-        new ClickDispatcher(h).d(display);
-        assertArrayEquals(new long[]{16666666L, 13333332L}, new long[]{h.k, h.l});
-        new ClickDispatcher(h).d(null);
-        assertArrayEquals(new long[]{UNSET, UNSET}, new long[]{h.k, h.l});
+        VideoFrameReleaseHelper h = new VideoFrameReleaseHelper();
+        new ClickDispatcher(h).onDefaultDisplayChanged(display);
+        assertArrayEquals(new long[]{16666666L, 13333332L}, new long[]{h.vsyncDurationNs, h.vsyncOffsetNs});
+        new ClickDispatcher(h).onDefaultDisplayChanged(null);
+        assertArrayEquals(new long[]{UNSET, UNSET}, new long[]{h.vsyncDurationNs, h.vsyncOffsetNs});
     }
 }

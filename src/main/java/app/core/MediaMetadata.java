@@ -3,5 +3,5 @@ package app.core;
 /**
  * Media metadata, handed to listeners as an opaque value.
  */
-public final class z0_2 {
+public final class MediaMetadata {
 }

@@ -1,29 +1,29 @@
-package u6;
+package app.core;
 
 import android.view.Display;
 
 /**
  * Helps time video frame releases to the display's vsync.
  */
-public final class l_2 {
+public final class VideoFrameReleaseHelper {
     /**
      * Frame duration of the display, in ns, or the unset marker.
      */
-    public long k = -9223372036854775807L;
+    public long vsyncDurationNs = -9223372036854775807L;
     /**
      * Offset from vsync at which frames are released, in ns, or the unset marker.
      */
-    public long l = -9223372036854775807L;
+    public long vsyncOffsetNs = -9223372036854775807L;
 
     /**
      * Tracks the display in use.
      */
-    public interface b_2 {
+    public interface DisplayHelper {
         /**
          * Receives the display in use; null when it is not known.
          */
-        interface a_2 {
-            void d(Display display);
+        interface Listener {
+            void onDefaultDisplayChanged(Display display);
         }
     }
 }

@@ -1,16 +1,16 @@
-package y4;
+package app.core;
 
 /**
  * An audio sink.
  */
-public interface i_2 {
+public interface AudioSink {
     /**
      * Receives audio sink events.
      */
-    interface a_2 {
+    interface Listener {
         /**
          * Called when the sink hit an error it recovered from or that stopped it.
          */
-        void e(Exception error);
+        void onAudioSinkError(Exception error);
     }
 }

@@ -1,13 +1,13 @@
-package t6;
+package app.core;
 
-public final class h0_2 {
-    private h0_2() {
+public final class Util {
+    private Util() {
     }
 
     /**
      * Returns value limited to [min, max]; min wins when max is below it.
      */
-    public static long j(long value, long min, long max) {
+    public static long constrainValue(long value, long min, long max) {
         return Math.max(min, Math.min(value, max));
     }
 }

@@ -3,19 +3,19 @@ package app.core;
 /**
  * The player, as far as its listeners are concerned.
  */
-public interface n1_2 {
+public interface Player {
     /**
      * Receives player events.
      */
-    interface c_2 {
+    interface Listener {
         /**
          * Called with the new media metadata.
          */
-        void b0(z0_2 mediaMetadata);
+        void onMediaMetadataChanged(MediaMetadata mediaMetadata);
 
         /**
          * Called with the new volume, 0 (silent) to 1 (unaltered).
          */
-        void U(float volume);
+        void onVolumeChanged(float volume);
     }
 }
