@@ -2,14 +2,12 @@ package app.core;
 
 import android.os.Bundle;
 
-import app.core.q1_2;
-
 import com.google.common.base.Preconditions;
 
 import java.util.Arrays;
 
-public final class PercentageRating extends q1_2 {
-    public static final q4.r_2 CREATOR = new q4.r_2(4);
+public final class PercentageRating extends Rating {
+    public static final BundleCreator CREATOR = new BundleCreator(4);
     public final float percent;
 
     public PercentageRating() {
@@ -24,7 +22,7 @@ public final class PercentageRating extends q1_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle toBundle() {
         Bundle bundle = new Bundle();
         // The keys are Integer.toString(n, 36), which gives "0" and "1"; key "0" always holds 1.
         bundle.putInt(Integer.toString(0, 36), 1);

@@ -118,7 +118,7 @@ public class MediaPartsTest {
     }
 
     @Test public void ratingBundleAndEquality() {
-        Bundle b = new PercentageRating(42.5f).a();
+        Bundle b = new PercentageRating(42.5f).toBundle();
         assertEquals(2, b.size());
         assertEquals(1, b.getInt("0"));
         assertEquals(42.5f, b.getFloat("1"), 0f);
@@ -132,8 +132,8 @@ public class MediaPartsTest {
 
     @Test public void creatorRoundTrip() {
         PercentageRating r = new PercentageRating(77f), unset = new PercentageRating();
-        assertEquals(r, PercentageRating.CREATOR.a(r.a()));
-        assertEquals(unset, PercentageRating.CREATOR.a(unset.a()));
+        assertEquals(r, PercentageRating.CREATOR.fromBundle(r.toBundle()));
+        assertEquals(unset, PercentageRating.CREATOR.fromBundle(unset.toBundle()));
     }
 
     @Test public void eventsHandValueToListener() {

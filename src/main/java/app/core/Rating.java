@@ -5,6 +5,6 @@ import android.os.Bundle;
 /**
  * Base of the rating types; each one writes itself to a Bundle.
  */
-public abstract class q1_2 {
-    public abstract Bundle a();
+public abstract class Rating {
+    public abstract Bundle toBundle();
 }

@@ -1,21 +1,20 @@
-package q4;
+package app.core;
 
 import android.os.Bundle;
 
-import app.core.PercentageRating;
 import com.google.common.base.Preconditions;
 
 /**
  * Rebuilds an object from the Bundle it wrote; the id says which kind of object.
  */
-public final class r_2 {
+public final class BundleCreator {
     public final int id;
 
-    public r_2(int id) {
+    public BundleCreator(int id) {
         this.id = id;
     }
 
-    public Object a(Bundle bundle) {
+    public Object fromBundle(Bundle bundle) {
         switch (this.id) {
             case 4: {
                 // Key "0" holds the rating type, 1 for a percentage; key "1" the percent, -1 if unset.
