@@ -66,8 +66,9 @@ public final class ClickDispatcher implements ListenerSet.Event, Consumer, Binar
         long vsyncOffset;
         if (display != null) {
             double refreshRate = display.getRefreshRate();
-            // The frame length is stored in helper.vsyncDurationNs before it is scaled, so both fields
-            // come from one division; at 60 Hz, that is 16,666,666 ns and the offset 13,333,332 ns.
+            // The frame length is stored in helper.vsyncDurationNs before it is scaled, so both
+            // fields come from one division; at 60 Hz, that is 16,666,666 ns and the offset
+            // 13,333,332 ns.
             vsyncOffset = (helper.vsyncDurationNs = (long) (1E09 / refreshRate)) * 80L / 100L;
         } else {
             Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");

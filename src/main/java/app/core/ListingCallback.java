@@ -9,7 +9,8 @@ import model.Category;
 
 public final class ListingCallback implements ListenerSet.Event, x4.h_2.a_2, wc.d_2.a_2, DialogListener {
     /**
-     * The callback in use decides the type: PlayerImpl.ComponentListener for invoke and ListingActivity for item clicks.
+     * The callback in use decides the type: PlayerImpl.ComponentListener for invoke and
+     * ListingActivity for item clicks.
      */
     public final Object target;
 
