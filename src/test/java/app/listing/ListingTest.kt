@@ -90,6 +90,7 @@ class ListingTest {
         assertEquals(listOf("Renamed"), rows(screen))
         create("Second")
         delete(0, listOf("Second"))
+        idleUntil { ShadowToast.getTextOfLatestToast() != "Successfully CREATED note." }
         assertEquals("Successfully DELETED 'Renamed'.", ShadowToast.getTextOfLatestToast())
         create("Third")
         delete(1, listOf("Second"))
